@@ -1,0 +1,118 @@
+package jp.co.renmeto.app_kit.ad;
+
+import android.app.Activity;
+import android.view.View;
+
+import jp.co.renmeto.app_kit.AppKitHelper;
+
+/**
+ * Interstitial built from a banner view held in a full-screen holder; the registered builder
+ * decides whether to open even without a loaded banner.
+ */
+public class AppKitAdInterstitial extends AdSplashInterstitial {
+	public interface AppKitBannerInterstitialViewHolderBuilder {
+		public boolean isForceOpenAdView();
+		public AppKitBannerInterstitialViewHolder build(Activity activity, AdSpot adSpot);
+	}
+	
+	static AppKitBannerInterstitialViewHolderBuilder sBannerInterstitialViewHolderBuilder;
+
+	/**
+	 * Must be called before any load; load dereferences the builder without a null check.
+	 */
+	public static void registerBannerInterstitialDialogFragmentBuilder(AppKitBannerInterstitialViewHolderBuilder builder) {
+		sBannerInterstitialViewHolderBuilder = builder; 
+	}
+
+	AppKitBannerInterstitialViewHolder mAdViewHolder;
+	private boolean mForceOpenAdView = false;
+	private boolean mIsReady = false;
+
+	public AppKitAdInterstitial(Activity activity, AdSpot adSpot) {
+		super(activity, adSpot);
+	}
+
+	@Override
+	public void onAdRequestTimeout() {
+	}
+	
+	@Override
+	public boolean isForceShowOnTimeoutError() {
+		return mForceOpenAdView;
+	}
+
+	@Override
+	public boolean isReady() {
+		return mIsReady;
+	}
+
+	@Override
+	public void load(Activity activity) {
+		mIsReady = false;
+		mForceOpenAdView =
+				sBannerInterstitialViewHolderBuilder.isForceOpenAdView();
+		// With forced opening the network check is skipped, because the holder is shown whether or
+		// not the banner arrives.
+		if (!mForceOpenAdView && !AppKitHelper.isNetworkConnected(activity)) {
+			notifyOnAdFailedToLoad(2,
+					"NETWORK IS NOT ESTABLISHED");
+			return;
+		}
+
+		// Requires the spot to be an AppKitAdSpot, whose inner banner spot supplies the content.
+		AdSpot innerAdSpot = ((AppKitAdSpot) getAdSpot()).getInnerBannerAdSpot();
+		mAdViewHolder =
+				sBannerInterstitialViewHolderBuilder.build(activity, innerAdSpot);
+
+		mAdViewHolder.getAdView().setAdListener(new AdListener() {
+			@Override
+			public void onAdClicked() {
+				notifyOnAdClicked();
+			}
+
+			@Override
+			public void onAdFailedToLoad(int errorCode, String errorReason) {
+				// In forced mode a banner failure still counts as ready so the holder opens
+				// anyway.
+				if (mForceOpenAdView) {
+					mIsReady = true;
+					notifyOnAdLoaded();
+				} else {
+					notifyOnAdFailedToLoad(errorCode, errorReason);
+				}
+			}
+
+			@Override
+			public void onAdLeftApplication() {
+				notifyOnLeftApplication();
+			}
+
+			@Override
+			public void onAdLoaded() {
+				mIsReady = true;
+				notifyOnAdLoaded();
+			}
+		});
+		
+		mAdViewHolder.getCloseButton().setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				notifyOnAdClosed();
+				mAdViewHolder.hide();
+			}
+		});
+		
+		mAdViewHolder.getAdView().load(activity);
+
+		// Called last: the superclass starts the readiness poll, which needs the holder built
+		// above.
+		super.load(activity);
+	}
+
+	@Override
+	public void show() {
+		// Only valid after a load that reached the holder build; the early return on no network
+		// leaves it unset.
+		mAdViewHolder.show();
+	}
+}

@@ -1,0 +1,25 @@
+package jp.co.renmeto.quiz_kit.component.app_type.trial.activity;
+
+import android.view.ViewGroup;
+
+import jp.co.renmeto.quiz_kit.R;
+import jp.co.renmeto.quiz_kit.component.app_type.trial.studyitem.TrialButtonCellAdapter;
+import jp.co.renmeto.quiz_kit.model.StudyObject;
+import jp.co.renmeto.quiz_kit.study.SubjectGroupStudyActivity;
+import jp.co.renmeto.quiz_kit.study.action.CellRenderer;
+
+public class TrialStudyAppActivity extends SubjectGroupStudyActivity {
+    @Override
+    protected CellRenderer<StudyObject> setupRightButton() {
+        // The button width is taken from the cell's height dimension, so the right button is as
+        // wide as a cell is tall.
+        int rightButtonWidth = getResources().getDimensionPixelSize(R.dimen.qk_challenge_list_quiz_cell_container_layout_height); // Height of Cell.
+        // The button fills the cell vertically.
+        return new TrialButtonCellAdapter(ViewGroup.LayoutParams.MATCH_PARENT, rightButtonWidth, R.drawable.qk_study_subject_cell_background, R.dimen.qk_study_cell_textSize, R.color.qk_theme_description_text);
+    }
+
+    @Override
+    protected Class<?> getSubjectCellClass() {
+        return TrialStudySubjectGroupActivity.class;
+    }
+}

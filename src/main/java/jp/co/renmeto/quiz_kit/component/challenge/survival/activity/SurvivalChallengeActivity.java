@@ -1,0 +1,104 @@
+package jp.co.renmeto.quiz_kit.component.challenge.survival.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import jp.co.renmeto.quiz_kit.R;
+import jp.co.renmeto.quiz_kit.activity.intents.QuizCategoryIntents;
+import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
+import jp.co.renmeto.quiz_kit.challenge.ChallengeTimer;
+import jp.co.renmeto.quiz_kit.challenge.ChallengeViewHolder2;
+import jp.co.renmeto.quiz_kit.challenge.builder.ChallengeActivityBuilder;
+import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalChallenge;
+import jp.co.renmeto.quiz_kit.model.GR;
+import jp.co.renmeto.quiz_kit.model.challenge.Challenge;
+import jp.co.renmeto.quiz_kit.model.question.UserChoice;
+
+/**
+ *
+ * 永続モードの出題画面
+ * ChallengeActivityを拡張しています。
+ *
+ */
+public class SurvivalChallengeActivity extends ChallengeActivity {
+
+    // ステータス表示ビュー
+    SurvivalStatusView statusView;
+
+    /**
+     * The overlay is the ready countdown, shown over the content layout before questions start.
+     */
+    @Override
+    protected ChallengeViewHolder2 createOverlay() {
+        return new SurvivalReadyCountdownViewHolder(this, getContentLayout());
+    }
+
+    @Override
+    protected View createLoadingView() {
+        // statusView is assigned only here, so refreshQuestion and onTick rely on
+        // createLoadingView having run first.
+        statusView = new SurvivalStatusView(this, getStatusContainer());
+        return statusView.getView();
+    }
+
+    @Override
+    protected void refreshQuestion() {
+        statusView.update(showHelpDialog());
+    }
+
+    @Override
+    protected void setupContentViews() {
+        super.setupContentViews();
+    }
+
+    SurvivalChallenge showHelpDialog(){
+        return (SurvivalChallenge)setupLeftButton();
+    }
+    
+    @Override
+    protected Challenge createChallenge(Intent intent) {
+        return new SurvivalChallenge(QuizCategoryIntents.getQuizCategory(intent));
+    }
+
+    @Override
+    public void onTick(ChallengeTimer timer, long remainingTimeMillSec, long elapsedTimeMillSec) {
+        // Ticks with no time left return early and leave life unchanged.
+        if (remainingTimeMillSec <= 0) {
+            return;
+        }
+
+        /*
+         * ライフを削る
+         */
+        SurvivalChallenge challenge = (SurvivalChallenge) showHelpDialog();
+
+        // Each tick with time left subtracts 1000 from life. The finish check follows, so the tick
+        // that ends the challenge is also the one that submits the time-over choice.
+        showHelpDialog().addLife(-1000);
+        statusView.updateLife(challenge);
+        if (setupLeftButton().isFinish()) {
+            onUserAnswer(UserChoice.createTimeoverChoice(challenge.getCurrentQuestion()));
+        } else {
+            // This is the time left in tenths of a second. For example, 1500 ms gives 15, which is
+            // divisible by 5 but not by 10.
+            long displayTime = Math.round((remainingTimeMillSec * 10 / 1000.0f));
+            // ラウンド2までは0.5秒ごと、それ以降は1秒ごとにティック音を鳴らす
+            if (challenge.getStatus().round <= 2) {
+                // Tick sounds play only while isLifeLow is true.
+                if (challenge.isLifeLow() && (displayTime % 5 == 0)) {
+                    GR.i().getOGGSoundPlayer().play(R.raw.qk_challenge_tick);
+                }
+            } else {
+                if (challenge.isLifeLow() && (displayTime % 10 == 0)) {
+                    GR.i().getOGGSoundPlayer().play(R.raw.qk_challenge_tick);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void setChallengeActivityBuilder(ChallengeActivityBuilder builder) {
+        super.setChallengeActivityBuilder(new SurvivalChallengeActivityBuilder(builder));
+    }
+
+}
