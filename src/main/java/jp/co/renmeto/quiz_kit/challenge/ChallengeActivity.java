@@ -326,7 +326,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
             bookmarkButton.setQuestion(challenge.getCurrentQuestion());
         }
         
-        contentHolder.setQuestion2(challenge.getCurrentQuestion());
+        contentHolder.setQuestion(challenge.getCurrentQuestion());
     }
 
     /**
@@ -401,7 +401,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
     }
 
     @Override
-    public void onNotify(ChallengeSection viewHolder)
+    public void onSelected(ChallengeSection viewHolder)
     {
     }
     
@@ -509,7 +509,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
                 // Without an award, the result stays hidden during the interstitial. The music
                 // plays at 1 s and the result appears after the configured duration.
                 resultViewHolder.getView().setVisibility(View.INVISIBLE);
-                QuizAppState.getInstance().getStyle().challengeResultInterstitialPromoter().show(this);
+                QuizAppState.getInstance().getStyle().challengeResultInterstitialPromoter().attach(this);
                 postDelayed(musicRunnable, 1000);
                 postDelayed(resultRunnable, getResources().getInteger(R.integer.qk_challenge_result_interstitial_duration));
             }

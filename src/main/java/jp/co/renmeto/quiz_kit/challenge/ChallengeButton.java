@@ -8,7 +8,7 @@ import jp.co.renmeto.quiz_kit.model.question.Question;
  * Base for challenge buttons that know the current question. The timer callbacks do nothing, so
  * subclasses override only the ones they need.
  */
-public abstract class ChallengeButton implements ChallengeTimerListener {
+public abstract class ChallengeButton implements ChallengeTimer.ChallengeTimerListener {
     private Question question;
     private Button button;
 

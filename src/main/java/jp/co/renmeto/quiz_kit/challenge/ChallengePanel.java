@@ -252,7 +252,7 @@ public abstract class ChallengePanel {
     }
 
     public Challenge getChallenge() {
-        return host.setupLeftButton();
+        return host.getChallenge();
     }
 
     public Question getQuestion() {

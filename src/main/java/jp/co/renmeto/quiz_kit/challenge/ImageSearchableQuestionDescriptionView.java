@@ -159,7 +159,7 @@ public class ImageSearchableQuestionDescriptionView extends ChallengeLayout {
 		// Stops the previous question's load so its finish event does not act on the new question.
 		webView.stopLoading();
 
-		if (AppKitHelper.isOnline(getContext())) {
+		if (AppKitHelper.isNetworkConnected(getContext())) {
 			searchPending = true;
 			webView.loadUrl("about:blank");
 		} else {

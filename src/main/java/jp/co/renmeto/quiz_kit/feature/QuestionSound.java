@@ -4,7 +4,7 @@ import jp.co.renmeto.quiz_kit.QuizAppState;
 
 public class QuestionSound {
     /**
-     * Always returns false; the call on the first question has its result discarded.
+     * Answers whether the first question has a sound file; false when there are no questions.
      */
     public static final boolean checkQuestionSound() {
         /* 出題音声ファイルが存在するか確かめておく。
@@ -12,7 +12,7 @@ public class QuestionSound {
          * 最初の問題で音声ファイルの有無を確認。
          */
         if (QuizAppState.getInstance().getModel().getQuestions().size() > 0) {
-            QuizAppState.getInstance().getModel().getQuestion(0).hasQuestionResultSound();
+            return QuizAppState.getInstance().getModel().getQuestion(0).hasQuestionResultSound();
         }
         return false;
     }

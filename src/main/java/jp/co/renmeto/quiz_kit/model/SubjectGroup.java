@@ -80,7 +80,7 @@ public class SubjectGroup extends StudyObject {
     public Question getQuestionAtRandom() {
         // Picks a random subject first, so subjects with few questions are drawn as often as large
         // ones; needs at least one subject.
-        return AppKitHelper.randomItem(mSubjects).getQuestionAtRandom();
+        return AppKitHelper.randomElement(mSubjects).getQuestionAtRandom();
     }
 
     @Override

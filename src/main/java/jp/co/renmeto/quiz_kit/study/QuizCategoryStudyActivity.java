@@ -51,10 +51,10 @@ public abstract class QuizCategoryStudyActivity extends ListStudyActivity<Quiz> 
 			if (AppKitHelper.isSupported())
 				items.add(new DrillMoreAppsItem(nullQuiz,getFlag()));
 			else 
-				items.add(new DrillQuizLauncherItem(nullQuiz,AppKitHelper.cast(apps),getFlag()));
+				for (AffiliatedApp app : apps) items.add(new DrillQuizLauncherItem(nullQuiz,app,getFlag()));
 		} else {
 			items.add(new DrillMoreAppsItem(nullQuiz,getFlag()));
-			items.add(new DrillQuizLauncherItem(nullQuiz,AppKitHelper.cast(apps),getFlag()));
+			for (AffiliatedApp app : apps) items.add(new DrillQuizLauncherItem(nullQuiz,app,getFlag()));
 		}
 	}	
 	
@@ -66,7 +66,8 @@ public abstract class QuizCategoryStudyActivity extends ListStudyActivity<Quiz> 
 		if(apps.size()==0)
 			return;
 
-			items.add(new DrillQuizLauncherItem(nullQuiz,AppKitHelper.cast(apps),getFlag()));
+		for (AffiliatedApp app : apps)
+			items.add(new DrillQuizLauncherItem(nullQuiz,app,getFlag()));
 	}	
 	/**
 	 * True only for a bookmarks-enabled app that is not itself the bookmarks subject; it also
@@ -132,7 +133,7 @@ public abstract class QuizCategoryStudyActivity extends ListStudyActivity<Quiz> 
 	}
 		
 	@Override
-	protected boolean setupLeftButton() {
+	protected boolean isRootActivity() {
 		return !QuizAppState.getInstance().getModel().hasStudySubject();
 	}
 
@@ -140,8 +141,8 @@ public abstract class QuizCategoryStudyActivity extends ListStudyActivity<Quiz> 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// At the root screen the app name is the title; otherwise the category name.
-		setTitleText(setupLeftButton() ? getString(R.string.qk_app_name) : category.getName());
-		setNavigationOptions(setupLeftButton(), setupLeftButton());
+		setTitleText(isRootActivity() ? getString(R.string.qk_app_name) : category.getName());
+		setNavigationOptions(isRootActivity(), isRootActivity());
 		
 		// Google Analytics
 		BaseQuizApplication.getInstance().getExternalCollaborator().sendGaTracker("quiz_categories", category.getID());

@@ -26,11 +26,37 @@ public abstract class StudyActivity<T> extends BaseFinishActivity
 
   protected abstract void refreshCells();
 
+  /**
+   * Reads the screen's study object from the intent; runs in setupViews, before buildItems and
+   * getStyle.
+   */
+  protected void readIntent()
+  {
+  }
+
+  protected void setupViews()
+  {
+    readIntent();
+  }
+
+  protected boolean shouldShowFooterAd()
+  {
+    return true;
+  }
+
+  /**
+   * A non-root screen shows its back button unless this returns false.
+   */
+  protected boolean shouldShowBackButton()
+  {
+    return true;
+  }
+
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // Called before setupCells, so subclasses must be ready for setupLeftButton at this point.
-    setNavigationOptions(setupLeftButton(), setupLeftButton());
+    // Called before setupCells, so subclasses must be ready for isRootActivity at this point.
+    setNavigationOptions(isRootActivity() || !shouldShowBackButton(), isRootActivity());
     setupCells();
   }
 
@@ -117,7 +143,7 @@ public abstract class StudyActivity<T> extends BaseFinishActivity
       view.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View v) {
-          item.start(StudyActivity.this);
+          item.execute(StudyActivity.this);
         }
       });
       return view;

@@ -12,19 +12,19 @@ import jp.co.renmeto.quiz_kit.external_collaboration.ExternalCollaboratorDelegat
 import jp.co.renmeto.quiz_kit.external_collaboration.ExternalCollaborator;
 import jp.co.renmeto.quiz_kit.model.StudyObject;
 import jp.co.renmeto.quiz_kit.study.action.StudyItem;
-import jp.co.renmeto.quiz_kit.study.action.SubjectItem;
+import jp.co.renmeto.quiz_kit.study.action.AffiliatedAppStudyAction;
 import jp.co.renmeto.quiz_kit.util.QuizUtils;
 
 public abstract class StudyObjectActivity extends GridStudyActivity<StudyObject>
 {
   /**
-   * Adds one SubjectItem for each affiliated app found for the object; beforeModel chooses which
+   * Adds one AffiliatedAppStudyAction for each affiliated app found for the object; beforeModel chooses which
    * set of apps is searched.
    */
   protected final void addSubjectItems(List<StudyItem<StudyObject>> items, StudyObject object, int subjectResId, boolean beforeModel)
   {
     for (AffiliatedApp app : AffiliatedApps.findAffiliatedApps(object, beforeModel)) {
-      items.add(new SubjectItem(object, app, subjectResId, getFlag()));
+      items.add(new AffiliatedAppStudyAction(object, app, subjectResId, getFlag()));
     }
   }
 
@@ -37,7 +37,7 @@ public abstract class StudyObjectActivity extends GridStudyActivity<StudyObject>
     super.onCreate(savedInstanceState);
     // The one-time help dialog, collaborator setup and a pending push are handled only on the root
     // screen.
-    if (setupLeftButton())
+    if (isRootActivity())
     {
     	BaseQuizApplication.getInstance().getExternalCollaborator().onCreateAtStudy(getApplicationContext(), StudyObjectActivity.this);              
 	
@@ -52,7 +52,7 @@ public abstract class StudyObjectActivity extends GridStudyActivity<StudyObject>
   public void onDestroy() {
 
 	  // Ends the collaborator only for the root screen, as onCreate starts it there.
-	  if (setupLeftButton())
+	  if (isRootActivity())
 	  {
 			BaseQuizApplication.getInstance().getExternalCollaborator().finish(getApplicationContext());
 	  }

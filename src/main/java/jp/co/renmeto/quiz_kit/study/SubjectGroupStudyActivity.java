@@ -57,7 +57,7 @@ public abstract class SubjectGroupStudyActivity extends StudyObjectActivity
    * Always true, so this screen is treated as the root and runs the extra setup in
    * StudyObjectActivity.
    */
-  public boolean setupLeftButton()
+  public boolean isRootActivity()
   {
     return true;
   }

@@ -68,7 +68,7 @@ public abstract class SubjectGroupStudyActivity2 extends StudyObjectActivity {
 	}
 
 	@Override
-	public boolean isRootLevel() {
+	public boolean isRootActivity() {
 		// Counts as root only when the model has subject groups and no study app level above them.
 		return !QuizAppState.getInstance().getModel().hasStudyApp() &&
 				QuizAppState.getInstance().getModel().hasStudySubjectGroup();

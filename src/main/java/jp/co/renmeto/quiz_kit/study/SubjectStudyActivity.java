@@ -101,7 +101,7 @@ public abstract class SubjectStudyActivity extends StudyObjectActivity {
 	}
 
 	@Override
-	public boolean isRootLevel() {
+	public boolean isRootActivity() {
 		// With exactly one subject this screen is the top of the app, and onCreate then titles it
 		// with the app name instead of the subject name.
 		return QuizAppState.getInstance().getModel().getSubjects().size() == 1;
@@ -120,7 +120,7 @@ public abstract class SubjectStudyActivity extends StudyObjectActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// subject must already be set by readIntent, or this call throws on a null subject.
-		setTitleText(isRootLevel() ? getString(R.string.qk_app_name) : subject.getName());
+		setTitleText(isRootActivity() ? getString(R.string.qk_app_name) : subject.getName());
 		BaseQuizApplication.getInstance().getExternalCollaborator()
 				.sendGaTracker("subjects", subject.getID());
 	}

@@ -78,13 +78,12 @@ public abstract class DefaultStyle implements QuizStyle {
 
     @Override
     public int drillAffliatedAppQuizCategoryLayoutResID() {
-        // -1 means no affiliated-app layout is set; callers must check for it before inflating.
-        return -1;
+        return R.layout.qk_style_image_text_study_object_cell;
     }
 
     @Override
     public int drillAffliatedAppSubjectLayoutResID() {
-        return -1;
+        return R.layout.qk_style_image_text_study_object_cell;
     }
 
     @Override

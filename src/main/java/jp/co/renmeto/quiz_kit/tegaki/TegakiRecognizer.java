@@ -10,7 +10,7 @@ import com.zennolor.HWR;
 
 import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.model.TegakiRecognitionLevel;
-import jp.co.renmeto.quiz_kit.util.DisplayConfig;
+import jp.co.renmeto.quiz_kit.util.QuizUtils.DisplayConfig;
 import jp.co.renmeto.quiz_kit.util.MessageLog;
 
 public class TegakiRecognizer {
@@ -24,7 +24,7 @@ public class TegakiRecognizer {
      * is applied after changeDic because changeDic re-runs hwrInit.
      */
     private TegakiRecognizer(final Application app) {
-		HWR.load(DisplayConfig.instance.packageName);
+		HWR.load(DisplayConfig.packageName);
 		mHwr = new HWR(app, new byte[] {
 			// HWR license key placeholder
 			0x00
@@ -52,7 +52,7 @@ public class TegakiRecognizer {
 	 * @param dictionaryResId	辞書名の文字列リソースID
 	 */
 	public void changeDic(Context cont, int dictionaryResId) {
-		int dicid = DisplayConfig.instance.rawId(cont.getString(dictionaryResId));
+		int dicid = DisplayConfig.rawId(cont.getString(dictionaryResId));
 		mHwr.changeHwrDic(dicid);
 
 		// Switching dictionaries requires re-initialising the engine; a nonzero code means it

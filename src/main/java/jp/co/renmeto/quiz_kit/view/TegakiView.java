@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import jp.co.renmeto.quiz_kit.util.DisplayConfig;
+import jp.co.renmeto.quiz_kit.util.QuizUtils.DisplayConfig;
 
 /**
  * Strokes are drawn at half resolution into a cache bitmap, which is then stretched over the whole
@@ -69,7 +69,7 @@ public class TegakiView extends View {
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeJoin(Paint.Join.ROUND);
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
-        strokePaint.setStrokeWidth(DisplayConfig.instance.dimen3 / scale);
+        strokePaint.setStrokeWidth(DisplayConfig.dimen3 / scale);
 
         bitmapPaint = new Paint(Paint.DITHER_FLAG);
 		bitmapPaint.setColor(Color.WHITE);

@@ -45,7 +45,7 @@ public class CardDrillQuestionChallengeActivityBuilder extends DefaultChallengeA
 
 	@Override
    protected AnswerStrategy buildQuestionResultContentGenerator(ChallengeActivity challengeActivity) {
-      return new OptionalDescriptionAnswerStrategy(challengeActivity.setupLeftButton(), bookmarksEnabled(challengeActivity));
+      return new OptionalDescriptionAnswerStrategy(challengeActivity.getChallenge(), bookmarksEnabled(challengeActivity));
    }
 
    @Override

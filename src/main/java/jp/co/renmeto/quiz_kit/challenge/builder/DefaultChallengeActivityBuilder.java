@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import jp.co.renmeto.quiz_kit.R;
-import jp.co.renmeto.quiz_kit.QuizKitManager;
+import jp.co.renmeto.quiz_kit.QuizAppState;
 import jp.co.renmeto.quiz_kit.feature.BookmarksFeature;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeButton;
@@ -71,11 +71,11 @@ public abstract class DefaultChallengeActivityBuilder implements ChallengeActivi
    public ChallengeButton buildQuestionBarButtonItem(ChallengeActivity activity, Button button) {
       // A positive time limit shows the timer button; zero or a negative value lets the app type
       // pick the button.
-      if ( activity.setupLeftButton().getChallengeTime() > 0) {
+      if ( activity.getChallenge().getChallengeTime() > 0) {
          return new TimerButtonItem(button);
       } else {
-         return QuizKitManager.getInstance().getApplicationInformation().getAppType().buildQuestionBarButtonItem(activity,
-                 button, mQuestionResultContentGenerator.hasResultContent());
+         return QuizAppState.getInstance().getApplicationInformation().getAppType().buildQuestionBarButtonItem(activity,
+                 button, mQuestionResultContentGenerator.shouldShowDescription());
       }
    }
 
@@ -88,7 +88,7 @@ public abstract class DefaultChallengeActivityBuilder implements ChallengeActivi
 
    @Override
    public ResultViewBuilder buildChallengeResultViewHolder(ChallengeActivity activity) {
-      return QuizKitManager.getInstance().getApplicationInformation().getAppType()
+      return QuizAppState.getInstance().getApplicationInformation().getAppType()
               .buildChallengeResultViewHolder(activity, buildQuestionCellViewRenderer(activity));
    }
 
@@ -96,7 +96,7 @@ public abstract class DefaultChallengeActivityBuilder implements ChallengeActivi
    public QuestionCellFactory buildQuestionCellViewRenderer(ChallengeActivity activity) {
       int resId;
       // Description questions get the description row layout; all other types get the word row.
-      if (activity.setupLeftButton().getQuizCategory().getQuestionType().isDescription()) {
+      if (activity.getChallenge().getQuizCategory().getQuestionType().isDescription()) {
          resId = R.layout.qk_default_description_question_row;
       } else {
          resId = R.layout.qk_default_word_question_row;
@@ -109,8 +109,8 @@ public abstract class DefaultChallengeActivityBuilder implements ChallengeActivi
                                             ChallengeTimer.ChallengeTimerListener[] listener) {
       // Same rule as the bar button: only a positive time limit starts a countdown, otherwise the
       // shared no-op timer is used.
-      if ( activity.setupLeftButton().getChallengeTime() > 0) {
-         return new CountdownTimer( activity.setupLeftButton().getChallengeTime(), listener);
+      if ( activity.getChallenge().getChallengeTime() > 0) {
+         return new CountdownTimer( activity.getChallenge().getChallengeTime(), listener);
       } else {
          return NullTimer.EMPTY;
       }
@@ -124,7 +124,7 @@ public abstract class DefaultChallengeActivityBuilder implements ChallengeActivi
     * Override point read only through beforeBuild; subclasses choose the answer strategy here.
     */
    protected AnswerStrategy buildQuestionResultContentGenerator(ChallengeActivity challengeActivity) {
-      return new DescriptionAnswerStrategy(challengeActivity.setupLeftButton(), bookmarksEnabled(challengeActivity));
+      return new DescriptionAnswerStrategy(challengeActivity.getChallenge(), bookmarksEnabled(challengeActivity));
    }
 
    public AnswerStrategy getQuestionResultContentGenerator() {
@@ -145,7 +145,7 @@ public abstract class DefaultChallengeActivityBuilder implements ChallengeActivi
    public ChallengeItem<?> buildQuestionResultEffectViewHolder(ChallengeActivity challengeActivity) {
       // Both flags come from the cached strategy, so this needs beforeBuild to have run first.
       return new QuestionResultView(challengeActivity, isQuestionEffectViewShowOnlyMaru(),
-              mQuestionResultContentGenerator.hasResultContent(), mQuestionResultContentGenerator.isBookmarkEnabled());
+              mQuestionResultContentGenerator.shouldShowDescription(), mQuestionResultContentGenerator.isBlankFill());
    }
 
    @Override

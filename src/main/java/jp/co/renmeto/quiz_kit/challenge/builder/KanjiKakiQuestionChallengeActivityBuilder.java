@@ -23,7 +23,7 @@ public class KanjiKakiQuestionChallengeActivityBuilder extends DefaultChallengeA
       // The second condition is checked only when bookmarks are enabled, because && stops after a
       // false first operand.
       return BookmarksFeature.isBookmarksEnabled(challengeActivity) &&
-              challengeActivity.setupLeftButton().hasAnswerDescription();
+              challengeActivity.getChallenge().hasAnswerDescription();
    }
 
    @Override

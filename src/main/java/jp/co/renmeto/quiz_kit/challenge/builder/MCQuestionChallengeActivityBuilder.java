@@ -25,7 +25,7 @@ public class MCQuestionChallengeActivityBuilder extends DefaultChallengeActivity
 
    @Override
    protected AnswerStrategy buildQuestionResultContentGenerator(ChallengeActivity challengeActivity) {
-      return new MaruBatsuAnswerStrategy(challengeActivity.setupLeftButton());
+      return new MaruBatsuAnswerStrategy(challengeActivity.getChallenge());
    }
 
    @Override

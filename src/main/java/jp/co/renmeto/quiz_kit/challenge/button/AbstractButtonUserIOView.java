@@ -146,7 +146,7 @@ public abstract class AbstractButtonUserIOView extends LinearLayout {
 	}
 
 	public void submitChoice(UserChoice choice) {
-		getOwner().getHost().onUserChoice(choice);
+		getOwner().getHost().onUserAnswer(choice);
 	}
 
 	public boolean isRandomizeCandidates() {

@@ -41,7 +41,7 @@ public class LayoutQuestionInputButton extends ChallengePanel implements Challen
 	@Override
 	public void setChallenge(final Challenge challenge) {
 		super.setChallenge(challenge);
-		this.questionInput.setChallenge(challenge);
+		this.questionInput.initButtons(challenge);
 	}
 
 	@Override

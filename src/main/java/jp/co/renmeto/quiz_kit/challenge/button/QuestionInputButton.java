@@ -42,7 +42,7 @@ public class QuestionInputButton extends ChallengePanel implements ChallengeCall
 	@Override
 	public void setChallenge(final Challenge challenge) {
 		super.setChallenge(challenge);
-		questionInput.setChallenge(challenge);
+		questionInput.initButtons(challenge);
 	}
 
 	@Override

@@ -30,17 +30,17 @@ public class GojiTeiseiQuestionChallenge extends KanjiKakiInputBase implements C
                 R.id.qk_challenge_question_description
                 );
 
-        indexText = (TextView) this.getContentView().findViewById(R.id.qk_challenge_question_index);
+        indexText = (TextView) this.getRootView().findViewById(R.id.qk_challenge_question_index);
         if(QuizAppState.getInstance().getApplicationInformation().getChallengeTextTypeFace() != null) {
             indexText.setTypeface(QuizAppState.getInstance().getApplicationInformation().getChallengeTextTypeFace());
         }
-        this.blackout = this.getContentView().findViewById(R.id.qk_challenge_question_blackout);
+        this.blackout = this.getRootView().findViewById(R.id.qk_challenge_question_blackout);
         // Cleared click handling lets touches pass through the blackout to the views beneath.
         this.blackout.setClickable(false);
         this.blackout.setOnClickListener(null);
         final GojiTeiseiQuestionChallenge outer = this;
         GojiTeiseiQuestionDescriptionView challengeDescriptionView =
-                (GojiTeiseiQuestionDescriptionView) this.getDescriptionView();
+                (GojiTeiseiQuestionDescriptionView) this.getChallengeView();
 
         challengeDescriptionView.setOnCharacterSelectedListener(
                 new GojiTeiseiQuestionDescriptionView.OnCharacterSelectedListener() {
@@ -54,7 +54,7 @@ public class GojiTeiseiQuestionChallenge extends KanjiKakiInputBase implements C
                 }
                 else {
                     UserChoice choice = new UserChoice(question, AnswerKind.BATSU, userInput);
-                    outer.getChallengeActivity().onUserAnswer(choice);
+                    outer.getHost().onUserAnswer(choice);
                 }
             }
         });
@@ -62,7 +62,7 @@ public class GojiTeiseiQuestionChallenge extends KanjiKakiInputBase implements C
 
     @Override
     public void onServiceSet(ChallengeService service) {
-        Context context = this.getContentView().getContext();
+        Context context = this.getRootView().getContext();
         String indexStr = QuizAppState.getInstance().getApplicationInformation().getAppType().getChallengeQuestionIndexString(
                 context, service);
         indexText.setText(indexStr);
@@ -73,15 +73,15 @@ public class GojiTeiseiQuestionChallenge extends KanjiKakiInputBase implements C
     }
 
     @Override
-    protected void showQuestion(Question question) {
-        super.showQuestion(question);
+    protected void onAfterQuestion(Question question) {
+        super.onAfterQuestion(question);
         // Shows the blackout again for each new question so input stays hidden until the right
         // character is chosen.
         this.blackout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public ChallengeCallback getChallengeCallback() {
+    public ChallengeCallback getListener() {
         return this;
     }
 }

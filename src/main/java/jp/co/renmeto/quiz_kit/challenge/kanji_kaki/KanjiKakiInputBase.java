@@ -35,7 +35,7 @@ public abstract class KanjiKakiInputBase extends ChallengePanel implements Strok
 		recognitionTask = new Runnable() {
 			@Override
 			public void run() {
-				String resultChars[] =  TegakiRecognizer.getInstance().recogonize(getHost(), getPaintingView().getInkDat(), getPaintingView().getWidth(), getPaintingView().getHeight() );
+				String resultChars[] =  TegakiRecognizer.i().recogonize(getHost(), getPaintingView().getInkDat(), getPaintingView().getWidth(), getPaintingView().getHeight() );
 				KanjiKakiInputBase.this.onRecognized(resultChars);
 			}
 		};
@@ -71,17 +71,17 @@ public abstract class KanjiKakiInputBase extends ChallengePanel implements Strok
 		
 		// Picks the recognizer dictionary for the category; any mode not listed falls back to the
 		// kanji1 dictionary.
-		KanjiMode kanjiMode = activity.setupLeftButton().getQuizCategory().getKanjiMode();
+		KanjiMode kanjiMode = activity.getChallenge().getQuizCategory().getKanjiMode();
 		if (kanjiMode == KanjiMode.KANJI1_KANJI2) {
-			TegakiRecognizer.getInstance().changeHwrMode(activity, R.string.qk_tegaki_all_kanji_dictionary_name, R.integer.qk_tegaki_all_kanji_hwr_mode);
+			TegakiRecognizer.i().changeHwrMode(activity, R.string.qk_tegaki_all_kanji_dictionary_name, R.integer.qk_tegaki_all_kanji_hwr_mode);
 		} else if (kanjiMode == KanjiMode.KYOIKU) {
-			TegakiRecognizer.getInstance().changeHwrMode(activity, R.string.qk_tegaki_kyoiku_kanji_dictionary_name, R.integer.qk_tegaki_kyoiku_kanji_hwr_mode);
+			TegakiRecognizer.i().changeHwrMode(activity, R.string.qk_tegaki_kyoiku_kanji_dictionary_name, R.integer.qk_tegaki_kyoiku_kanji_hwr_mode);
 		} else if (kanjiMode == KanjiMode.HIRAGANA) {
-			TegakiRecognizer.getInstance().changeHwrMode(activity, R.string.qk_tegaki_hiragana_dictionary_name, R.integer.qk_tegaki_hiragana_hwr_mode);
+			TegakiRecognizer.i().changeHwrMode(activity, R.string.qk_tegaki_hiragana_dictionary_name, R.integer.qk_tegaki_hiragana_hwr_mode);
 		} else if (kanjiMode == KanjiMode.KATAKANA) {
-			TegakiRecognizer.getInstance().changeHwrMode(activity, R.string.qk_tegaki_katakana_dictionary_name, R.integer.qk_tegaki_katakana_hwr_mode);
+			TegakiRecognizer.i().changeHwrMode(activity, R.string.qk_tegaki_katakana_dictionary_name, R.integer.qk_tegaki_katakana_hwr_mode);
 		} else {
-			TegakiRecognizer.getInstance().changeHwrMode(activity, R.string.qk_tegaki_kanji1_kanji_dictionary_name, R.integer.qk_tegaki_kanji1_kanji_hwr_mode);
+			TegakiRecognizer.i().changeHwrMode(activity, R.string.qk_tegaki_kanji1_kanji_dictionary_name, R.integer.qk_tegaki_kanji1_kanji_hwr_mode);
 		}
 	}
 

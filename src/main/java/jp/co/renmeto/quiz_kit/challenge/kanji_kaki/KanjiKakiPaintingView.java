@@ -230,15 +230,15 @@ public abstract class KanjiKakiPaintingView extends View implements CharacterDis
 			this.canvas.drawPath(path, paint);
 			if (isAnswerShown() && getQuestion() != null) {
 				// The answer glyph fills the square minus a 72-unit scaled margin.
-				textPaint.setTextSize(canvas.getWidth()-QuizUtils.uniformScale(72));
-				QuizUtils.drawCenteredText(canvas, getQuestion().getAnswer(), new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), textPaint);
+				textPaint.setTextSize(canvas.getWidth()-QuizUtils.DisplayConfig.uniformScale(72));
+				QuizUtils.DisplayConfig.drawCenteredText(canvas, getQuestion().getAnswer(), new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), textPaint);
 			}
 			if (getQuestion() != null && getQuestion().getExtraDescription() != null) {
 				Paint p = new Paint();
 				p.setColor(Color.GRAY);
 				p.setTextSize(30);
 
-				int ePadding = QuizUtils.scalePixels(10);
+				int ePadding = QuizUtils.DisplayConfig.uniformScale(10);
 				this.canvas.drawText(question.getExtraDescription(), ePadding,
 						canvas.getHeight() - ePadding, p);
 

@@ -48,7 +48,7 @@ public class KanjiKakiQuestion2 extends KanjiKakiInputBase implements StrokeList
 	}
 
 	@Override
-	public ChallengeCallback getCallback() {
+	public ChallengeCallback getListener() {
 		return this;
 	}
 

@@ -44,7 +44,7 @@ public class MCQuestionView extends ChallengePanel implements ChoiceHolder.Choic
 
     public MCQuestionView(ChallengeActivity activity) {
         // Maru-batsu categories use their own layout; both layouts start with four choice slots.
-        this(activity, activity.getQuizCategory().isMaruBatsu() ?
+        this(activity, activity.getChallenge().isMaruBatsu() ?
                         R.layout.qk_challenge_mc_marubatsu_question_content :
                         R.layout.qk_challenge_mc_question_content,
                 4

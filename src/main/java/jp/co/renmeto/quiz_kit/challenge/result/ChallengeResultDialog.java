@@ -51,9 +51,9 @@ public abstract class ChallengeResultDialog extends DialogFragment {
     public static void putResultArguments(DialogFragment dialog, ChallengeActivity challengeActivity) {
         Bundle bundle = new Bundle();
 
-        // The ChallengeService comes back from setupRightButton. Everything is copied into the
+        // The ChallengeService comes back from getChallengeService. Everything is copied into the
         // Bundle so the dialog can be rebuilt from its arguments alone.
-        ChallengeService service = challengeActivity.setupRightButton();
+        ChallengeService service = challengeActivity.getChallengeService();
         ChallengeResult result = service.getChallenge().getResult();
 
         bundle.putInt("resultImageResID", service.getChallengeResultImageResID());

@@ -171,7 +171,7 @@ public abstract class ResultViewBuilder {
     }
 
     protected ChallengeService getChallengeService() {
-        return challengeActivity.setupRightButton();
+        return challengeActivity.getChallengeService();
     }
 
     public View getView() {

@@ -38,10 +38,10 @@ public class WebViewChallengeResultViewHolder extends ResultViewBuilder {
         mBookmarkEnabled = BookmarksFeature.isBookmarksEnabled(challengeActivity);
         mQuestionCellBackgroundCSS = challengeActivity.getString(R.string.qk_challenge_result_web_view_question_cell_background);
         // This local is never read; the call still fails if the challenge has no user choices.
-        Question question    = challengeActivity.setupLeftButton().getUserChoices().get(0).getQuestion();
+        Question question    = challengeActivity.getChallenge().getUserChoices().get(0).getQuestion();
         // The stripe layout applies only to description-type categories with bookmarks on; it
         // moves the speaker icon into the info column and drops the inline sound blocks.
-        mIsStripeLayout      = challengeActivity.setupLeftButton().getQuizCategory().getQuestionType().isDescription() && mBookmarkEnabled;
+        mIsStripeLayout      = challengeActivity.getChallenge().getQuizCategory().getQuestionType().isDescription() && mBookmarkEnabled;
     }
     private String buildResultString(){
         Challenge challenge = this.getChallengeService().getChallenge();

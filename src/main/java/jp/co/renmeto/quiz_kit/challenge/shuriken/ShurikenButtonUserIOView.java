@@ -26,6 +26,7 @@ public class ShurikenButtonUserIOView extends AbstractButtonUserIOView {
 		super(context, attrs);
 		// Answers here are judged as maru (correct) by default.
 		setIsAnswerToMaru(true);
+		setGridSize(getDefaultICol(), getDefaultIRow(), getDefaultOCol(), getDefaultORow());
         indexLayoutHeight = context.getResources().getDimensionPixelSize(R.dimen.qk_challenge_shuriken_question_index_layout_height);
 	}
 
@@ -62,11 +63,9 @@ public class ShurikenButtonUserIOView extends AbstractButtonUserIOView {
 	/**
 	 * Starting and stopping user input need no work here.
 	 */
-	@Override
 	public void startUserIO() {
 	}
 
-	@Override
 	public void stopUserIO() {
 
 	}

@@ -51,7 +51,7 @@ public class ShurikenInputButton extends AbstractInputButtonView {
 		// The button is snapped back to its own rect, then the container is redrawn, then the
 		// button plays a 200 ms full spin.
 		QuizUtils.DisplayConfig.layoutViewInRect(this, getRect());
-		getOwner().getOwner().getContainerView().invalidate();
+		getOwner().getOwner().getRootView().invalidate();
 		RotateAnimation animation = new RotateAnimation(0, 360, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF,
 				0.5f);
 		animation.setDuration(200);

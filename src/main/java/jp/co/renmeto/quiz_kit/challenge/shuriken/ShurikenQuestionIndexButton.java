@@ -18,10 +18,10 @@ public class ShurikenQuestionIndexButton extends LayoutQuestionInputButton imple
 	public void onServiceSet(ChallengeService service) {
 		// The index text comes from the app type and the service passed in.
 		String questionIndexString = QuizAppState.getInstance().getApplicationInformation().getAppType()
-				.getChallengeQuestionIndexString(getContainerView().getContext(), service);
+				.getChallengeQuestionIndexString(getRootView().getContext(), service);
 		Question currentQuestion = service.getChallenge().getCurrentQuestion();
-		if (AppKitHelper.isEmpty((CharSequence) currentQuestion.getHintDescription())
-				|| AppKitHelper.isEmpty((CharSequence) currentQuestion.getExtraDescription())) {
+		if (AppKitHelper.isNotEmpty((CharSequence) currentQuestion.getHintDescription())
+				|| AppKitHelper.isNotEmpty((CharSequence) currentQuestion.getExtraDescription())) {
 			// The hint and extra descriptions follow on a second line, in small grey text, inside
 			// the HTML.
 			String html = String.format("%s<br /><small><font color=#6d6d6d>%s%s</font></small>", questionIndexString, currentQuestion.getHintDescription(), currentQuestion.getExtraDescription());

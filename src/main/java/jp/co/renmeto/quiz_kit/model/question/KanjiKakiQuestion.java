@@ -44,7 +44,7 @@ public class KanjiKakiQuestion extends Question {
      * gives location 2 and length 1.
      */
     protected void initFurigana() {
-        if (AppKitHelper.isEmptyText(mDescription2)) {
+        if (AppKitHelper.isEmpty(mDescription2)) {
             furigana = "";
             furiganaLocation = -1;
             furiganaLength = 0;

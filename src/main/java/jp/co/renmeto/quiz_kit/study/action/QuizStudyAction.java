@@ -28,7 +28,7 @@ public class QuizStudyAction extends StudyAction {
 	public void start(Activity activity) {
 		// This uses the quiz selection sound, not the study-object sound used by subject and group
 		// actions.
-		GR.i().getOGGSoundPlayer().play(QuizAppState.getInstance().getAppConfig().selectQuizResID());
+		GR.i().getOGGSoundPlayer().play(QuizAppState.getInstance().getStyle().selectQuizResID());
 		QuizChallengeLauncher.start(activity, this.quiz);
 	}
 
@@ -39,5 +39,5 @@ public class QuizStudyAction extends StudyAction {
 	}
 	
 	@Override
-	public Object getItem() { return this.getQuiz(); }
+	public StudyObject getItem() { return this.getQuiz(); }
 }

@@ -36,7 +36,7 @@ public abstract class StudyItem<T> {
 		}
 		flag.markShown();
 		if (requiresNetwork &&
-				!AppKitHelper.isNetworkAvailable(context)) {
+				!AppKitHelper.isNetworkConnected(context)) {
 			Toast.makeText(context,
 					context.getString(offlineMessageResId),
 					Toast.LENGTH_LONG).show();

@@ -33,7 +33,7 @@ public class StudyObjectCellRenderer implements CellRenderer<StudyObject> {
 		ViewGroup view = (ViewGroup)inflater.inflate(this.layoutResID, parent, false);
 		
 		CellViewHolder holder = new CellViewHolder();
-		holder.cellView = view.findViewById(R.id.qk_study_object_cell);
+		holder.cell = view.findViewById(R.id.qk_study_object_cell);
 		holder.nameView = (TextView)view.findViewById(R.id.qk_study_object_cell_name);
 		QuizUtils.DisplayConfig.applyAppTypeface(holder.nameView);
 		
@@ -55,15 +55,15 @@ public class StudyObjectCellRenderer implements CellRenderer<StudyObject> {
 	@Override
 	public void bindView(View view, StudyItem<StudyObject> item, int position) {
 		CellViewHolder holder = (CellViewHolder)view.getTag();
-		QKStyle style = item.getStudyObject().getQKStyle();
+		QKStyle style = item.getItem().getQKStyle();
 		
 		// A null style leaves the layout's default colours. Recycled views keep whatever colours
 		// an earlier item set.
 		if (style != null) {
 			if (holder.nameView != null)
 				holder.nameView.setTextColor(style.navigationBarLeftButtonTextColor);
-			if (holder.cellView != null)
-				holder.cellView.setBackgroundResource(style.cellBackgroundResID);
+			if (holder.cell != null)
+				holder.cell.setBackgroundResource(style.cellBackgroundResID);
 		}
 	}
 }

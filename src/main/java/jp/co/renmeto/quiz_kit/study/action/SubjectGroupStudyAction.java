@@ -30,7 +30,7 @@ public class SubjectGroupStudyAction extends StudyAction {
 	@Override
 	public void start(Activity activity) {
 		// The selection sound plays before the new screen is started.
-		GR.i().getOGGSoundPlayer().play(QuizAppState.getInstance().getAppConfig().selectStudyObjectResID());
+		GR.i().getOGGSoundPlayer().play(QuizAppState.getInstance().getStyle().selectStudyObjectResID());
 		
 		Intent intent = new Intent(activity, this.activityClass);
 		// The receiving activity reads the group back by this extra key, so both sides must use
@@ -43,5 +43,5 @@ public class SubjectGroupStudyAction extends StudyAction {
 	public CellRenderer<StudyObject> getCellRenderer() { return this.cellRenderer; }
 	
 	@Override
-	public Object getItem() { return this.getSubjectGroup(); }
+	public StudyObject getItem() { return this.getSubjectGroup(); }
 }

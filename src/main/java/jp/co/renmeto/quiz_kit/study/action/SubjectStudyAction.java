@@ -23,7 +23,7 @@ public class SubjectStudyAction extends StudyAction {
 
 	@Override
 	public void start(Activity activity) {
-		GR.i().getOGGSoundPlayer().play(QuizAppState.getInstance().getAppConfig().selectStudyObjectResID());
+		GR.i().getOGGSoundPlayer().play(QuizAppState.getInstance().getStyle().selectStudyObjectResID());
 		
 		// With exactly one category the subject screen is skipped. Zero categories takes the else
 		// branch.
@@ -42,8 +42,8 @@ public class SubjectStudyAction extends StudyAction {
 	}
 
 	@Override
-	public CellRenderer<StudyObject> getCellRenderer() { return QuizAppState.getInstance().getAppConfig().drillSubjectCellViewRenderer(); }
+	public CellRenderer<StudyObject> getCellRenderer() { return QuizAppState.getInstance().getStyle().drillSubjectCellViewRenderer(); }
 
 	@Override
-	public Object getItem() { return this.getSubject(); }
+	public StudyObject getItem() { return this.getSubject(); }
 }

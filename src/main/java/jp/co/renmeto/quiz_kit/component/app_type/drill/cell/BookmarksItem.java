@@ -38,7 +38,7 @@ public class BookmarksItem extends StudyItem {
     }
 
     @Override
-    public void onSelect(final Activity activity) {
+    public void start(final Activity activity) {
         GR.i().getOGGSoundPlayer().play(QuizAppState.getInstance().getStyle().selectQuizResID());
 
         // With no bookmarked questions there is nothing to build a quiz from, so the user gets an
@@ -52,7 +52,7 @@ public class BookmarksItem extends StudyItem {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Resets the sync flag once the alert is dismissed.
-                                    getFlag().back();
+                                    getFlag().reset();
                                 }
                             }).show();
         } else {
@@ -69,7 +69,7 @@ public class BookmarksItem extends StudyItem {
     }
 
     @Override
-    public Object getObject() {
+    public Object getItem() {
         return getQuiz();
     }
 

@@ -28,7 +28,7 @@ public class DrillCategoryItem extends StudyItem {
     }
 
     @Override
-    public void onSelect(Activity callingActivity) {
+    public void start(Activity callingActivity) {
         GR.i().getOGGSoundPlayer()
                 .play(QuizAppState.getInstance().getStyle().selectStudyObjectResID());
         quiz.getQuizCategory().getStudyContentManager().openStudyContent(
@@ -42,7 +42,7 @@ public class DrillCategoryItem extends StudyItem {
     }
 
     @Override
-    public Object getStudyObject() {
+    public Object getItem() {
         return getQuiz();
     }
 

@@ -29,7 +29,7 @@ public class DrillMoreAppsItem extends StudyItem {
     }
 
     @Override
-    public void onSelect(Activity callingActivity) {
+    public void start(Activity callingActivity) {
         GR.i().getOGGSoundPlayer().play(QuizAppState.getInstance().getStyle().selectStudyObjectResID());
         BaseQuizApplication.getInstance().getExternalCollaborator().openMoreApplications(callingActivity);
     }
@@ -41,7 +41,7 @@ public class DrillMoreAppsItem extends StudyItem {
 	}
 
     @Override
-	public Object getStudyObject() {
+	public Object getItem() {
 		return getQuiz();
 	}
 

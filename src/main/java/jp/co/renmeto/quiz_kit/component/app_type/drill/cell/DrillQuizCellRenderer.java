@@ -60,7 +60,7 @@ public class DrillQuizCellRenderer implements CellRenderer<Quiz> {
 
     @Override
     public void bindView(View view, StudyItem<Quiz> studyItem, int i) {
-        Quiz quiz = studyItem.getStudyObject();
+        Quiz quiz = studyItem.getItem();
         ViewHolder holder = (ViewHolder) view.getTag();
         // Views without a holder tag are left unchanged.
         if (holder == null) {

@@ -35,7 +35,7 @@ public class DrillQuizItem extends StudyItem {
     }
 
     @Override
-    public void onSelect(Activity callingActivity) {
+    public void start(Activity callingActivity) {
         // This plays the quiz-select sound, not the study-object sound the other cells use.
         GR.i().getOGGSoundPlayer().play(QuizAppState.getInstance().getStyle().selectQuizResID());
         QuizChallengeLauncher.start(callingActivity, quiz);
@@ -47,7 +47,7 @@ public class DrillQuizItem extends StudyItem {
 	}
 
     @Override
-	public Object getStudyObject() {
+	public Object getItem() {
 		return getQuiz();
 	}
 

@@ -40,7 +40,7 @@ public class DrillQuizLauncherItem extends StudyItem {
 	}
 
     @Override
-	public void onSelect(Activity callingActivity) {
+	public void start(Activity callingActivity) {
         GR.i().getOGGSoundPlayer().play(QuizAppState.getInstance().getStyle().selectStudyObjectResID());
 		// The selection sound plays before the app is opened.
 		launcher.openApp(callingActivity, quiz);
@@ -52,7 +52,7 @@ public class DrillQuizLauncherItem extends StudyItem {
 	}
 
 	@Override
-	public Object getStudyObject() {
+	public Object getItem() {
 		return getQuiz();
 	}
 

@@ -39,7 +39,7 @@ public class DrillWebPageItem extends StudyItem {
     }
 
     @Override
-    public void onSelect(Activity callingActivity) {
+    public void start(Activity callingActivity) {
         GR.i().getOGGSoundPlayer().play(QuizAppState.getInstance().getStyle().selectStudyObjectResID());
         Intent intent = new Intent(callingActivity, ProgressHTMLActivity.class);
         // The extra keys must match the ones ProgressHTMLActivity reads.
@@ -56,7 +56,7 @@ public class DrillWebPageItem extends StudyItem {
 	}
 
     @Override
-	public Object getStudyObject() {
+	public Object getItem() {
 		return getQuiz();
 	}
 

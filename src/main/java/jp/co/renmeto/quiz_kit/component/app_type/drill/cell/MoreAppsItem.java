@@ -35,7 +35,7 @@ public class MoreAppsItem extends StudyItem {
    * Plays the selection sound, then opens the ad walls; the quiz is never started from here.
    */
   @Override
-  public void onSelect(Activity activity)
+  public void start(Activity activity)
   {
     GR.i().getOGGSoundPlayer().play(QuizAppState.getInstance().getStyle().selectStudyObjectResID());
     adWalls.open();
@@ -47,7 +47,7 @@ public class MoreAppsItem extends StudyItem {
   }
 
   @Override
-  public Object getObject() {
+  public Object getItem() {
     return getQuiz();
   }
 }

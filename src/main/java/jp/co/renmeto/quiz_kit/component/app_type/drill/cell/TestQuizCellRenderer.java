@@ -31,29 +31,29 @@ public class TestQuizCellRenderer extends DrillQuizCellRenderer
 			if (holder.nameView != null) {
 				holder.nameView.setTextColor(themeColor);
 			}
-			if (holder.cellView != null) {
-				holder.cellView.setBackgroundResource(R.drawable.qk_challenge_list_test_quiz_cell_background);
+			if (holder.rootView != null) {
+				holder.rootView.setBackgroundResource(R.drawable.qk_challenge_list_test_quiz_cell_background);
 			}
-			if (holder.subtitleView != null) {
-				holder.subtitleView.setTextColor(themeColor);
+			if (holder.descriptionView != null) {
+				holder.descriptionView.setTextColor(themeColor);
 			}
-			if (holder.detailView != null) {
-				holder.detailView.setTextColor(themeColor);
+			if (holder.mantenView != null) {
+				holder.mantenView.setTextColor(themeColor);
 			}
-			if (holder.captionView != null) {
-				holder.captionView.setTextColor(themeColor);
+			if (holder.mantenCountView != null) {
+				holder.mantenCountView.setTextColor(themeColor);
 			}
 			if (holder.countView != null) {
 				holder.countView.setTextColor(themeColor);
 			}
-			if (holder.scoreView != null) {
-				holder.scoreView.setTextColor(themeColor);
+			if (holder.recordView != null) {
+				holder.recordView.setTextColor(themeColor);
 			}
-			if (holder.rateView != null) {
-				holder.rateView.setTextColor(themeColor);
+			if (holder.recordSecondsView != null) {
+				holder.recordSecondsView.setTextColor(themeColor);
 			}
-			if (holder.statusView != null) {
-				holder.statusView.setTextColor(themeColor);
+			if (holder.secondsView != null) {
+				holder.secondsView.setTextColor(themeColor);
 			}
 		}
 	}
@@ -62,8 +62,8 @@ public class TestQuizCellRenderer extends DrillQuizCellRenderer
 	protected void setStampImage(ViewHolder holder, Quiz object, int position)
 	{
 		// Always shows the fixed test-quiz stamp, whatever the quiz or position.
-		if (holder.stampImageView != null) {
-			holder.stampImageView.setImageResource(R.drawable.qk_challenge_list_test_quiz);
+		if (holder.quizImageView != null) {
+			holder.quizImageView.setImageResource(R.drawable.qk_challenge_list_test_quiz);
 		}
 	}
 }

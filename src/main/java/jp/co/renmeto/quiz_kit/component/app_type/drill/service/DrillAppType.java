@@ -353,7 +353,7 @@ public class DrillAppType implements AppType {
                     @Override
                     public boolean onPreferenceClick(Preference preference) {
                         CategoryResetTask task = new CategoryResetTask(category, fragment.getStudyController());
-                        task.start((Context) fragment.getActivity());
+                        task.confirmReset(fragment.getActivity());
                         return true;
                     }
                 });
@@ -367,7 +367,7 @@ public class DrillAppType implements AppType {
                     @Override
                     public boolean onPreferenceClick(Preference preference) {
                         SubjectStudyAction action = new SubjectStudyAction(subject, fragment.getStudyController());
-                        action.start((Context) fragment.getActivity());
+                        action.confirmReset(fragment.getActivity());
                         return true;
                     }
                 });

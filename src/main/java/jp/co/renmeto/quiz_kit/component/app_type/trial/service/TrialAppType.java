@@ -11,7 +11,7 @@ import java.util.List;
 import jp.co.renmeto.app_kit.ad.AdSpot;
 import jp.co.renmeto.app_kit.ad.AppKitAdInterstitial;
 import jp.co.renmeto.app_kit.ad.AppKitBannerInterstitialViewHolder;
-import jp.co.renmeto.app_kit.AppKitUtils;
+import jp.co.renmeto.app_kit.AppKitHelper;
 import jp.co.renmeto.quiz_kit.activity.SettingsActivity;
 import jp.co.renmeto.quiz_kit.QuizKit;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.service.DrillAppType;
@@ -64,7 +64,7 @@ public class TrialAppType extends DrillAppType {
                             // questions are cleared at random.
                             quiz.setMantenCount(1);
                             for (Question question : quiz.getQuestions()) {
-                                question.isCleared(AppKitUtils.randomBoolean());
+                                question.isCleared(AppKitHelper.randomBoolean());
                                 question.isChallenged(true);
                             }
                         }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import jp.co.renmeto.app_kit.util.HtmlUtils;
+import jp.co.renmeto.app_kit.AppKitHelper.HtmlUtils;
 import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.challenge.result.ResultViewBuilder;

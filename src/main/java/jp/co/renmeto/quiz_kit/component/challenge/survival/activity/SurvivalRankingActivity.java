@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Locale;
 
 import jp.co.renmeto.app_kit.ShareType;
-import jp.co.renmeto.app_kit.ShareUtils;
+import jp.co.renmeto.app_kit.ShareHelper;
 import jp.co.renmeto.quiz_kit.QuizAppState;
 import jp.co.renmeto.quiz_kit.QuizApplication;
 import jp.co.renmeto.quiz_kit.R;
@@ -96,7 +96,7 @@ public class SurvivalRankingActivity extends GridStudyActivity<SurvivalRanking> 
                     String text = QuizAppState.getInstance().getApplicationInformation().getShareAppMessage(SurvivalRankingActivity.this,
                             String.format("%s 最高記録！%s（称号：%s）\nアプリ「%s」", subject, topRanking.getPointString(), topRanking.getName(), getString(R.string.qk_app_name)));
                     // A null Uri makes this a text-only share.
-                    ShareUtils.share(
+                    ShareHelper.share(
                             SurvivalRankingActivity.this,
                             ShareType.Others, "最高記録をシェアするアプリを選んでください", text, (Uri) null);
                 }
