@@ -18,13 +18,17 @@ public class AppKitAdInterstitial extends AdSplashInterstitial {
 	static AppKitBannerInterstitialViewHolderBuilder sBannerInterstitialViewHolderBuilder;
 
 	/**
-	 * Must be called before any load; load dereferences the builder without a null check.
+	 * Call before any load; without a builder load uses the plain holder and does not force opening.
 	 */
 	public static void registerBannerInterstitialDialogFragmentBuilder(AppKitBannerInterstitialViewHolderBuilder builder) {
 		sBannerInterstitialViewHolderBuilder = builder; 
 	}
 
 	AppKitBannerInterstitialViewHolder mAdViewHolder;
+	/**
+	 * Held here because the ad view keeps its listener only weakly.
+	 */
+	private AdListener mBannerAdListener;
 	private boolean mForceOpenAdView = false;
 	private boolean mIsReady = false;
 
@@ -49,8 +53,8 @@ public class AppKitAdInterstitial extends AdSplashInterstitial {
 	@Override
 	public void load(Activity activity) {
 		mIsReady = false;
-		mForceOpenAdView =
-				sBannerInterstitialViewHolderBuilder.isForceOpenAdView();
+		mForceOpenAdView = sBannerInterstitialViewHolderBuilder != null
+				&& sBannerInterstitialViewHolderBuilder.isForceOpenAdView();
 		// With forced opening the network check is skipped, because the holder is shown whether or
 		// not the banner arrives.
 		if (!mForceOpenAdView && !AppKitHelper.isNetworkConnected(activity)) {
@@ -61,10 +65,11 @@ public class AppKitAdInterstitial extends AdSplashInterstitial {
 
 		// Requires the spot to be an AppKitAdSpot, whose inner banner spot supplies the content.
 		AdSpot innerAdSpot = ((AppKitAdSpot) getAdSpot()).getInnerBannerAdSpot();
-		mAdViewHolder =
-				sBannerInterstitialViewHolderBuilder.build(activity, innerAdSpot);
+		mAdViewHolder = sBannerInterstitialViewHolderBuilder != null
+				? sBannerInterstitialViewHolderBuilder.build(activity, innerAdSpot)
+				: new AppKitBannerInterstitialViewHolder(activity, innerAdSpot);
 
-		mAdViewHolder.getAdView().setAdListener(new AdListener() {
+		mBannerAdListener = new AdListener() {
 			@Override
 			public void onAdClicked() {
 				notifyOnAdClicked();
@@ -92,7 +97,8 @@ public class AppKitAdInterstitial extends AdSplashInterstitial {
 				mIsReady = true;
 				notifyOnAdLoaded();
 			}
-		});
+		};
+		mAdViewHolder.getAdView().setAdListener(mBannerAdListener);
 		
 		mAdViewHolder.getCloseButton().setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -113,6 +119,9 @@ public class AppKitAdInterstitial extends AdSplashInterstitial {
 	public void show() {
 		// Only valid after a load that reached the holder build; the early return on no network
 		// leaves it unset.
-		mAdViewHolder.show();
+		if (mAdViewHolder != null) {
+			mAdViewHolder.show();
+			notifyOnAdOpened();
+		}
 	}
 }

@@ -65,7 +65,7 @@ public class AppLovinAdInterstitial extends AdSplashInterstitial {
         dialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
             @Override
             public void adDisplayed(AppLovinAd ad) {
-
+                notifyOnAdOpened();
             }
 
             @Override

@@ -55,6 +55,7 @@ public class FacebookAdInterstitial extends AdSplashInterstitial {
 
             @Override
             public void onInterstitialDisplayed(Ad ad) {
+                notifyOnAdOpened();
             }
 
             @Override

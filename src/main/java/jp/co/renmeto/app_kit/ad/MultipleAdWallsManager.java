@@ -37,7 +37,15 @@ public class MultipleAdWallsManager {
         return mAdSpots.size() > 0;
     }
 
+    /**
+     * Shows the first wall, in spot order, whose ad is ready; nothing when none is.
+     */
     public void open() {
-
+        for (AdService service : mAdServices) {
+            if (service.isReady()) {
+                service.show();
+                return;
+            }
+        }
     }
 }

@@ -70,8 +70,7 @@ public class ValidAdManager extends AdManager {
 		mKidsModeSplashInterstitialAdSpot = Ad.i().registerAdSpot(SplashActivity.class, context.getString(R.string.qk_ad_spot_kids_mode_splash_interstitial), AdType.INTERSTITIAL);
 		mKidsModeFooterBannerAdSpot = Ad.i().registerAdSpot(BaseQuizActivity.class, context.getString(R.string.qk_ad_spot_kids_mode_footer_banner), AdType.BANNER);
 		mKidsModeChallengeResultBannerAdSpot = Ad.i().registerAdSpot(BaseQuizActivity.class, context.getString(R.string.qk_ad_spot_kids_mode_challenge_result_banner), AdType.BANNER);
-		// Uses the challenge_result banner spot name, the same name as the line above.
-		mKidsModeFinishBannerAdSpot = Ad.i().registerAdSpot(BaseQuizActivity.class, context.getString(R.string.qk_ad_spot_kids_mode_challenge_result_banner), AdType.BANNER);
+		mKidsModeFinishBannerAdSpot = Ad.i().registerAdSpot(BaseQuizActivity.class, context.getString(R.string.qk_ad_spot_kids_mode_finish_banner), AdType.BANNER);
 	}
 
 	private void setNormalModeAd(Context context) throws AdSpot.InvalidAdSpotException {

@@ -1,6 +1,7 @@
 package jp.co.renmeto.quiz_kit.challenge;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -16,7 +17,12 @@ public class BookmarkButton extends ImageButton
 
 	public BookmarkButton(Context context) 
 	{
-		super(context);
+		this(context, null);
+	}
+
+	public BookmarkButton(Context context, AttributeSet attrs) 
+	{
+		super(context, attrs);
 		setBackgroundResource(android.R.color.transparent);
 		setScaleType(ScaleType.CENTER_INSIDE);
 		setOnClickListener(new View.OnClickListener() 

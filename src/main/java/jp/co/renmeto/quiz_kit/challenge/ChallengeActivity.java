@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -678,11 +679,12 @@ public abstract class ChallengeActivity extends BaseQuizActivity
     private void showHelpDialog()
     {
         // The shown flag is kept per builder class, so each challenge type shows its help once.
-        boolean isShow = AppKitHelper.getBooleanPreference(this, "ChallengeActivity.IsHelpDialogShown_"
-                + builder.getClass().getName());
+        String shownKey = "ChallengeActivity.IsHelpDialogShown_" + builder.getClass().getName();
+        boolean isShow = AppKitHelper.getBooleanPreference(this, shownKey);
 
         if(!isShow)
         {
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(shownKey, true).apply();
             // -1 means no resource. The app-wide help string wins over the builder's description,
             // and a help image is the last fallback.
             int resId = -1;

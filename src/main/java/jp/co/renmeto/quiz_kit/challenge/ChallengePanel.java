@@ -20,7 +20,7 @@ import jp.co.renmeto.quiz_kit.QuizAppState;
 import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge;
 import jp.co.renmeto.quiz_kit.model.question.Question;
-import jp.co.renmeto.quiz_kit.util.DisplayConfig;
+import jp.co.renmeto.quiz_kit.util.QuizUtils.DisplayConfig;
 
 /**
  * ChallengeActivityに入る問題表示のViewクラス。

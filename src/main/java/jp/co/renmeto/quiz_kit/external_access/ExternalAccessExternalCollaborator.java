@@ -89,15 +89,13 @@ public class ExternalAccessExternalCollaborator extends DefaultExternalCollabora
     @Override
     public void trackAlertShowEvent(String name)
     {
-        // The name is prefixed here and again inside trackEvent, so the screen name gets the mode
-        // prefix twice.
-        this.trackEvent(screenNameFrom(name, null), "ui_action", "alert_show", "");
+        this.trackEvent(name, "ui_action", "alert_show", "");
     }
 
     @Override
     public void trackButtonTappedEvent(String screenName, String buttonKey)
     {
-        this.trackEvent(screenNameFrom(screenName, null), "ui_action", "button_tapped", buttonKey);
+        this.trackEvent(screenName, "ui_action", "button_tapped", buttonKey);
     }
 
     public void trackEvent(String screenName, String category, String action, String label)

@@ -7,7 +7,7 @@ import java.io.IOException;
 import jp.co.renmeto.app_kit.AppUtils;
 import jp.co.renmeto.quiz_kit.QuizAppState;
 import jp.co.renmeto.quiz_kit.model.StudyObject;
-import jp.co.renmeto.quiz_kit.util.DisplayConfig;
+import jp.co.renmeto.quiz_kit.util.QuizUtils.DisplayConfig;
 
 /**
  * Built from one tab-separated resource line of "Label:value" fields; unknown labels are ignored.

@@ -7,6 +7,7 @@ import java.util.Locale;
 
 import jp.co.renmeto.app_kit.AppKitHelper;
 import jp.co.renmeto.quiz_kit.model.question.Question;
+import jp.co.renmeto.quiz_kit.style.QKStyle;
 import jp.co.renmeto.quiz_kit.util.QuizUtils;
 
 /**
@@ -43,6 +44,14 @@ public class Quiz extends StudyObject {
 
     public void setQuizCategory(QuizCategory quizCategory) {
         mQuizCategory = quizCategory;
+    }
+
+    /**
+     * A quiz is shown in the colours of its category.
+     */
+    @Override
+    public QKStyle getQKStyle() {
+        return mQuizCategory.getQKStyle();
     }
 
     public List<Question> getQuestions() {

@@ -75,7 +75,7 @@ public class QuizCategory extends StudyObject {
 
 		// When the app type has quizzes disabled the shared NULL object stands in, so callers
 		// never see null here.
-		mQuizzes = QuizAppState.getInstance().getAppConfig().getAppType().quizEnabled()
+		mQuizzes = QuizAppState.getInstance().getApplicationInformation().getAppType().quizEnabled()
 				? new QuizCategoryQuizzes(this, context)
 				: QuizCategoryQuizzes.NULL;
 

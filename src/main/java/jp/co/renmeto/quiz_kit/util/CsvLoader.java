@@ -9,6 +9,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
+import au.com.bytecode.opencsv.CSVReader;
+
 /**
  * CSV ファイルを読み込みます.
  */
@@ -37,13 +39,13 @@ public class CsvLoader {
         InputStreamReader csvStreamReader = new InputStreamReader(csvStream, "UTF-8");
         // Comma separator, double-quote quoting, and zero lines skipped by the reader itself; the
         // header is skipped by hand on the next line.
-        a.a.a.a.b reader = new a.a.a.a.b(csvStreamReader, ',', '"', 0);
+        CSVReader reader = new CSVReader(csvStreamReader, ',', '"', 0);
         // 先頭のヘッダ行を読み飛ばす
-        reader.a();
+        reader.readNext();
         // A file with only a header, or an empty file, yields an empty list rather than null.
         List<T> result = new ArrayList<T>();
         String[] data;
-        while ((data = reader.a()) != null) {
+        while ((data = reader.readNext()) != null) {
             // An exception from the factory leaves the loop at once, so the reader is not closed
             // on that path.
             T instance = rowParamter.createFromCSVArray(data, context, resources);

@@ -60,9 +60,8 @@ public class WebViewChallengeResultViewHolder extends ResultViewBuilder {
             sb.append("<div class='userChoice'>");
             {
                 sb.append("<div class='info'>");// 図と説明部
-                // getAnswerResourceName already returns a full file URL, so the src here is that
-                // URL with ".png" appended a second time.
-                sb.append(String.format("<img class='answerImage' src='%s.png' />", getAnswerResourceName(choice.getAnswerKind())));      //  ○×画像 or 結果スコア画像def
+                // getAnswerResourceName already returns a full file URL, ".png" included.
+                sb.append(String.format("<img class='answerImage' src='%s' />", getAnswerResourceName(choice.getAnswerKind())));      //  ○×画像 or 結果スコア画像def
                 if(!mIsStripeLayout) sb.append("<br />");
                 // Element ids and values carry the question ID, so playSound and
                 // changeIsBookmarked can look the question up again through findQuestionByID.

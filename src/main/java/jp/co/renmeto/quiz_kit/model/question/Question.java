@@ -137,7 +137,7 @@ public class Question {
         String[] candidateStrings;
         if (GR.getInstance().getQuestionLevel() == QuestionLevel.QUESTION_LEVEL_EASY) {
             // -----イージータイプだった時は答えのみ-----//
-            ArrayList<CharSequence> answerList = QuizUtils.toCharList(getAnswer());
+            ArrayList<String> answerList = QuizUtils.toCharList(getAnswer());
             candidateStrings = answerList.toArray(new String[answerList.size()]);
         } else {
             // -----ハードタイプだった時は、選択肢それぞれを分割、かつ選択肢全体を結合させる-----//

@@ -55,7 +55,7 @@ public class LayoutCellRenderer implements CellRenderer<StudyObject> {
 		int questionsCount = action.getItem().getQuestionsCount();
 
 		if (viewHolder.nameView != null) {
-			QuizUtils.DisplayConfig.applyAppTypeface(viewHolder.nameView, action.getItem().getShortName());
+			QuizUtils.DisplayConfig.setTextMaybeHtml(viewHolder.nameView, action.getItem().getShortName());
 		}
 
 		if (viewHolder.statusView != null) {

@@ -65,7 +65,7 @@ public class YouTubeStudyContentManager extends StudyContentManager {
 	
 	@Override
 	public void openStudyContent(QuizCategory category, Activity activity) {
-		GR.i().getOGGSoundPlayer().play(QuizAppState.getInstance().getAppConfig().selectStudyObjectResID());
+		GR.i().getOGGSoundPlayer().play(QuizAppState.getInstance().getStyle().selectStudyObjectResID());
 
 		boolean lightboxMode = false;
 		boolean autoplay = false;

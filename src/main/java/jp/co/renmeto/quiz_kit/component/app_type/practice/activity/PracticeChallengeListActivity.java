@@ -9,14 +9,14 @@ import jp.co.renmeto.quiz_kit.BaseQuizApplication;
 import jp.co.renmeto.quiz_kit.QuizAppState;
 import jp.co.renmeto.quiz_kit.feature.KidsModeFeature;
 import jp.co.renmeto.quiz_kit.activity.intents.QuizCategoryIntents;
-import jp.co.renmeto.quiz_kit.component.challenge.arcade.service.ArcadeChallengeItem;
-import jp.co.renmeto.quiz_kit.component.challenge.survival.item.SurvivalChallengeItem;
+import jp.co.renmeto.quiz_kit.component.challenge.arcade.service.ArcadeStudyChallenge;
+import jp.co.renmeto.quiz_kit.component.challenge.survival.challenge.SurvivalStartAction;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
 import jp.co.renmeto.quiz_kit.model.StudyObject;
 import jp.co.renmeto.quiz_kit.study.StudyObjectActivity;
-import jp.co.renmeto.quiz_kit.study.action.CategoryChallengeItem;
+import jp.co.renmeto.quiz_kit.study.action.OwnRecordsStudyAction;
 import jp.co.renmeto.quiz_kit.study.action.StudyItem;
-import jp.co.renmeto.quiz_kit.study.action.StudyModeItem;
+import jp.co.renmeto.quiz_kit.study.action.MoreAppsStudyAction;
 import jp.co.renmeto.quiz_kit.study.content.builder.NullStudyContentManager;
 import jp.co.renmeto.quiz_kit.style.QKStyle;
 
@@ -36,7 +36,7 @@ public class PracticeChallengeListActivity extends StudyObjectActivity {
         List<StudyItem<StudyObject>> items = new ArrayList<>();
 
         if (!KidsModeFeature.isKidsMode()) {
-            items.add(new StudyModeItem(getFlag()));
+            items.add(new MoreAppsStudyAction(getFlag()));
         }
 
         // Compared by identity against the shared NullStudyContentManager.I, so a category with no
@@ -45,13 +45,13 @@ public class PracticeChallengeListActivity extends StudyObjectActivity {
             items.add(new StudyContentCategoryItem(category, getFlag()));
         }
 
-        items.add(new SurvivalChallengeItem(category.getParams().getSurvival(), getFlag()));
+        items.add(new SurvivalStartAction(category.getParams().getSurvival(), getFlag()));
 
         if (QuizAppState.getInstance().getApplicationInformation().getAppType().arcadeEnabled()) {
-            items.add(new ArcadeChallengeItem(category.getParams().getArcade(), getFlag()));
+            items.add(new ArcadeStudyChallenge(category.getParams().getArcade(), getFlag()));
         }
 
-        items.add(new CategoryChallengeItem(category, this, getFlag()));
+        items.add(new OwnRecordsStudyAction(category, this, getFlag()));
 
         return items;
     }
@@ -66,7 +66,7 @@ public class PracticeChallengeListActivity extends StudyObjectActivity {
     }
 
     @Override
-    protected boolean showsHomeButton() {
+    protected boolean shouldShowBackButton() {
         return true;
     }
 
@@ -79,7 +79,7 @@ public class PracticeChallengeListActivity extends StudyObjectActivity {
      * True when the whole model has exactly one quiz category, not when this list has one row.
      */
     @Override
-    public boolean hasSingleItem() {
+    public boolean isRootActivity() {
         return QuizAppState.getInstance().getModel().getQuizCategories().size() == 1;
     }
 

@@ -41,7 +41,7 @@ public class PracticeStudyAppActivity extends StudyObjectActivity {
     }
 
     @Override
-    protected boolean showsHomeButton() {
+    protected boolean shouldShowBackButton() {
         return true;
     }
 
@@ -54,7 +54,7 @@ public class PracticeStudyAppActivity extends StudyObjectActivity {
     }
 
     @Override
-    public boolean hasSingleItem() {
+    public boolean isRootActivity() {
         return true;
     }
 

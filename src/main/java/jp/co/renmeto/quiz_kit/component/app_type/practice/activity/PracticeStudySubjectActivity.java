@@ -13,7 +13,7 @@ import jp.co.renmeto.quiz_kit.model.QuizCategory;
 import jp.co.renmeto.quiz_kit.model.StudyObject;
 import jp.co.renmeto.quiz_kit.model.Subject;
 import jp.co.renmeto.quiz_kit.study.StudyObjectActivity;
-import jp.co.renmeto.quiz_kit.study.action.GalleryItem;
+import jp.co.renmeto.quiz_kit.study.action.GalleryStudyAction;
 import jp.co.renmeto.quiz_kit.study.action.StudyItem;
 import jp.co.renmeto.quiz_kit.style.QKStyle;
 
@@ -42,7 +42,7 @@ public class PracticeStudySubjectActivity extends StudyObjectActivity {
         if (getResources().getBoolean(R.bool.qk_gallery_enabled)) {
             for (QuizCategory category : subject.getQuizCategories()) {
                 if (category.getGallery().enabled()) {
-                    items.add(new GalleryItem(category.getGallery(), R.layout.qk_style_image_text_study_object_cell, getFlag()));
+                    items.add(new GalleryStudyAction(category.getGallery(), R.layout.qk_style_image_text_study_object_cell, getFlag()));
                 }
             }
         }
@@ -58,7 +58,7 @@ public class PracticeStudySubjectActivity extends StudyObjectActivity {
     }
 
     @Override
-    protected boolean showsHomeButton() {
+    protected boolean shouldShowBackButton() {
         return true;
     }
 
@@ -72,7 +72,7 @@ public class PracticeStudySubjectActivity extends StudyObjectActivity {
      * instead of the subject name.
      */
     @Override
-    public boolean hasSingleItem() {
+    public boolean isRootActivity() {
         return QuizAppState.getInstance().getModel().getSubjects().size() == 1;
     }
 
@@ -80,7 +80,7 @@ public class PracticeStudySubjectActivity extends StudyObjectActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTitleText(hasSingleItem() ? getString(R.string.qk_app_name) : subject.getName());
+        setTitleText(isRootActivity() ? getString(R.string.qk_app_name) : subject.getName());
 
         BaseQuizApplication.getInstance().getExternalCollaborator().sendGaTracker("subjects", subject.getID());
     }

@@ -30,7 +30,7 @@ public class QuizCategoryItem extends StudyAction {
     }
 
     @Override
-    public void execute(Activity activity) {
+    public void start(Activity activity) {
         GR.getInstance().getOGGSoundPlayer().play(QuizAppState.getInstance().getStyle().selectStudyObjectResID());
         // The category travels in the intent and is read back by
         // PracticeChallengeListActivity.readIntent.
@@ -38,12 +38,12 @@ public class QuizCategoryItem extends StudyAction {
     }
 
     @Override
-    public CellRenderer<StudyObject> createRenderer() {
+    public CellRenderer<StudyObject> getCellRenderer() {
         return new LayoutCellRenderer(R.layout.qk_study_text_study_object_cell);
     }
 
     @Override
-    public Object getStudyObject() {
+    public StudyObject getItem() {
         return getCategory();
     }
 }

@@ -31,7 +31,7 @@ public class StudyContentCategoryItem extends StudyAction {
      * Plays the selection sound first, then leaves opening the content to the manager.
      */
     @Override
-    public void execute(Activity activity) {
+    public void start(Activity activity) {
         GR.getInstance().getOGGSoundPlayer().play(QuizAppState.getInstance().getStyle().selectStudyObjectResID());
 
         category.getStudyContentManager().openStudyContent(category, activity);
@@ -41,12 +41,12 @@ public class StudyContentCategoryItem extends StudyAction {
      * The manager supplies the cell renderer, so the row's look can differ per content type.
      */
     @Override
-    public CellRenderer<StudyObject> createRenderer() {
+    public CellRenderer<StudyObject> getCellRenderer() {
         return category.getStudyContentManager().createChallengeListCellRenderer();
     }
 
     @Override
-    public Object getStudyObject() {
+    public StudyObject getItem() {
         return getCategory();
     }
 }

@@ -30,19 +30,19 @@ public class SubjectItem extends StudyAction {
     }
 
     @Override
-    public void execute(Activity activity) {
+    public void start(Activity activity) {
         GR.getInstance().getOGGSoundPlayer().play(QuizAppState.getInstance().getStyle().selectStudyObjectResID());
         // The subject is put into the intent for PracticeStudySubjectActivity.readIntent to read.
         activity.startActivity(SubjectIntents.putSubject(new Intent(activity, PracticeStudySubjectActivity.class), subject));
     }
 
     @Override
-    public CellRenderer<StudyObject> createRenderer() {
+    public CellRenderer<StudyObject> getCellRenderer() {
         return new LayoutCellRenderer(R.layout.qk_study_text_study_object_cell);
     }
 
     @Override
-    public Object getStudyObject() {
+    public StudyObject getItem() {
         return getSubject();
     }
 }

@@ -26,7 +26,7 @@ public class ChallengeListQuizViewModel extends DrillQuizItem {
     }
 
     @Override
-    public CellRenderer<Quiz> getCellAdapter() {
+    public CellRenderer<Quiz> getCellRenderer() {
         return adapter;
     }
 }

@@ -16,6 +16,6 @@ public class TrialChallengeListActivity extends QuizCategoryStudyActivity {
     @Override
     public StudyItem<Quiz> createItem(Quiz quiz) {
         // Each quiz becomes a retry-capable row bound to the shared renderer.
-        return new TrialRetryViewModel(quiz, this.cellRenderer, getItemContext());
+        return new TrialRetryViewModel(quiz, this.cellRenderer, getFlag());
     }
 }

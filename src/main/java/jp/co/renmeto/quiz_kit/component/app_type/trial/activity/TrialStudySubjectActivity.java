@@ -19,7 +19,7 @@ public class TrialStudySubjectActivity extends SubjectStudyActivity {
 
     @Override
     public StudyItem<StudyObject> createCategoryItem(QuizCategory category) {
-        return new TrialStudyObjectViewModel<>(category, this.cellAdapter, TrialChallengeListActivity.class, getItemContext());
+        return new TrialStudyObjectViewModel<>(category, this.cellAdapter, TrialChallengeListActivity.class, getFlag());
     }
 
     @Override
@@ -40,6 +40,6 @@ public class TrialStudySubjectActivity extends SubjectStudyActivity {
 
     @Override
     public StudyItem<StudyObject> createExtraItem() {
-        return new TrialSubjectViewModel(getSubject(), getItemContext());
+        return new TrialSubjectViewModel(getSubject(), getFlag());
     }
 }

@@ -18,6 +18,6 @@ public class TrialStudySubjectGroupActivity extends SubjectGroupStudyActivity2 {
 
     @Override
     public StudyItem<StudyObject> createSubjectItem(Subject subject) {
-        return new TrialStudyObjectViewModel<>(subject, this.cellStyle, TrialStudySubjectActivity.class, getItemContext());
+        return new TrialStudyObjectViewModel<>(subject, this.cellStyle, TrialStudySubjectActivity.class, getFlag());
     }
 }

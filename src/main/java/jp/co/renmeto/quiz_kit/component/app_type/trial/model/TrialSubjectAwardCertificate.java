@@ -112,7 +112,7 @@ public class TrialSubjectAwardCertificate implements AwardCertificate {
     public String getShareMessage(Context context) {
         // No locale is passed, so the default locale applies; all arguments are strings.
         return String.format(
-                "iPhoneアプリ「%s」%s 、、、「%s」でした！　%s %s",
+                "アプリ「%s」%s 、、、「%s」でした！　%s %s",
                 context.getString(R.string.qk_app_name),  this.subject.getFullName(), getResultText(), QuizAppState.getInstance().getApplicationInformation().getShareAppURL(context), context.getString(R.string.qk_share_tag));
     }
 

@@ -13,7 +13,7 @@ import jp.co.renmeto.app_kit.ad.AppKitAdInterstitial;
 import jp.co.renmeto.app_kit.ad.AppKitBannerInterstitialViewHolder;
 import jp.co.renmeto.app_kit.AppKitHelper;
 import jp.co.renmeto.quiz_kit.activity.SettingsActivity;
-import jp.co.renmeto.quiz_kit.QuizKit;
+import jp.co.renmeto.quiz_kit.QuizAppState;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.service.DrillAppType;
 import jp.co.renmeto.quiz_kit.component.app_type.trial.activity.TrialChallengeListActivity;
 import jp.co.renmeto.quiz_kit.component.app_type.trial.activity.TrialStudyAppActivity;
@@ -75,7 +75,7 @@ public class TrialAppType extends DrillAppType {
                 }
                 // Changes stay in memory until this save; returning true marks the click as
                 // handled.
-                QuizKit.getInstance().getApp().saveQuiz();
+                QuizAppState.getInstance().getModel().saveQuiz();
                 return true;
             }
         });
@@ -119,7 +119,7 @@ public class TrialAppType extends DrillAppType {
                         }
                     }
                 }
-                QuizKit.getInstance().getApp().saveQuiz();
+                QuizAppState.getInstance().getModel().saveQuiz();
                 return true;
             }
         });
@@ -157,7 +157,7 @@ public class TrialAppType extends DrillAppType {
         PreferenceCategory pc = new PreferenceCategory(fragment.getActivity());
         pc.setTitle("デバッグ(進捗・正解)");
         rootPs.addPreference(pc);
-        List<Subject> subjects = QuizKit.getInstance().getApp().getSubjects();
+        List<Subject> subjects = QuizAppState.getInstance().getModel().getSubjects();
         for (Subject subject : subjects) {
             // Each subject gets a passed and a failed entry, in that order, both titled with the
             // subject name.
@@ -191,9 +191,9 @@ public class TrialAppType extends DrillAppType {
     public Class<?> studyActivityClass() {
         // First match wins: study app, then subject group, then single subject; with none of them
         // the challenge list is opened directly.
-        return QuizKit.getInstance().getApp().hasStudyApp() ? TrialStudyAppActivity.class :
-                QuizKit.getInstance().getApp().hasStudySubjectGroup() ? TrialStudySubjectGroupActivity.class :
-                        QuizKit.getInstance().getApp().hasStudySubject() ? TrialStudySubjectActivity.class :
+        return QuizAppState.getInstance().getModel().hasStudyApp() ? TrialStudyAppActivity.class :
+                QuizAppState.getInstance().getModel().hasStudySubjectGroup() ? TrialStudySubjectGroupActivity.class :
+                        QuizAppState.getInstance().getModel().hasStudySubject() ? TrialStudySubjectActivity.class :
                                 TrialChallengeListActivity.class;
     }
 

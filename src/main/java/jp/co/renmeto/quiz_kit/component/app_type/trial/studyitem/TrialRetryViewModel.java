@@ -23,7 +23,7 @@ public class TrialRetryViewModel extends DrillQuizItem {
     }
 
     @Override
-    public void launch(final Activity activity) {
+    public void start(final Activity activity) {
 
         // The selection sound plays before either branch, including before the dialog.
         GR.i().getOGGSoundPlayer().play(QuizAppState.getInstance().getStyle().selectQuizResID());
@@ -60,7 +60,7 @@ public class TrialRetryViewModel extends DrillQuizItem {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             //キャンセル処理
-                            getSyncFlag().reset();
+                            getFlag().reset();
                         }
                     })
                     .show();

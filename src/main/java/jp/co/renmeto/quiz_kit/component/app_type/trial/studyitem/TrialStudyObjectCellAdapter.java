@@ -60,19 +60,19 @@ public abstract class TrialStudyObjectCellAdapter<T extends StudyObject> {
 		
 		TrialStudyObjectCellHolder holder = new TrialStudyObjectCellHolder();
 		holder.cell = view.findViewById(R.id.qk_study_object_cell);
-		holder.nameText = (TextView)view.findViewById(R.id.qk_study_object_cell_name);
-		QuizUtils.DisplayConfig.applyAppTypefaceStyle(holder.nameText, Typeface.BOLD);
-		holder.redBar = (View)view.findViewById(R.id.qk_study_object_cell_bar_red);
-		holder.greyBar = (View)view.findViewById(R.id.qk_study_object_cell_bar_grey);
+		holder.nameView = (TextView)view.findViewById(R.id.qk_study_object_cell_name);
+		QuizUtils.DisplayConfig.applyAppTypefaceStyle(holder.nameView, Typeface.BOLD);
+		holder.barRedView = (View)view.findViewById(R.id.qk_study_object_cell_bar_red);
+		holder.barGreyView = (View)view.findViewById(R.id.qk_study_object_cell_bar_grey);
 		// The allotment bar views are only looked up when barTotal > 0, and bindView only touches
 		// them under the same condition.
 		if (barTotal > 0) {
 			holder.barBase = (View)view.findViewById(R.id.qk_study_object_cell_bar_base);
 			holder.barSpace = (View)view.findViewById(R.id.qk_study_object_cell_bar_space);
 		}
-		holder.iconImage = (ImageView)view.findViewById(R.id.qk_study_object_cell_image);
-		holder.statusText = (TextView)view.findViewById(R.id.qk_study_object_cell_status);
-		QuizUtils.DisplayConfig.applyAppTypeface(holder.statusText);
+		holder.imageView = (ImageView)view.findViewById(R.id.qk_study_object_cell_image);
+		holder.statusView = (TextView)view.findViewById(R.id.qk_study_object_cell_status);
+		QuizUtils.DisplayConfig.applyAppTypeface(holder.statusView);
 		holder.allotmentText = (TextView)view.findViewById(R.id.qk_study_object_cell_allotment);
 		QuizUtils.DisplayConfig.applyAppTypeface(holder.allotmentText);
 		
@@ -88,7 +88,7 @@ public abstract class TrialStudyObjectCellAdapter<T extends StudyObject> {
 	public void bindView(View view, T studyObject, int position) {
 		
 		TrialStudyObjectCellHolder holder = (TrialStudyObjectCellHolder) view.getTag();
-		QuizUtils.DisplayConfig.setTextMaybeHtml(holder.nameText, studyObject.getShortName());
+		QuizUtils.DisplayConfig.setTextMaybeHtml(holder.nameView, studyObject.getShortName());
 		
 		int score = studyObject.getScore();					///現在の点数
 		int maxScore = studyObject.getMaxScore();			///満点の時の点数
@@ -97,16 +97,16 @@ public abstract class TrialStudyObjectCellAdapter<T extends StudyObject> {
 		
 		//【アイコン】と【セルの状態（「--点/99点」など）を表す文字列】
 		if (numChallenged == 0) {
-			holder.iconImage.setImageResource(getPlayIconResId(studyObject));
-			holder.statusText.setText(String.format(Locale.JAPAN, "-- / %d点", maxScore));
+			holder.imageView.setImageResource(getPlayIconResId(studyObject));
+			holder.statusView.setText(String.format(Locale.JAPAN, "-- / %d点", maxScore));
 		}
 		else if (numChallenged == numQuestions) {
-			holder.iconImage.setImageResource(getFinishedIconResId(studyObject));
-			holder.statusText.setText(String.format(Locale.JAPAN, "%d点 / %d点", score, maxScore));
+			holder.imageView.setImageResource(getFinishedIconResId(studyObject));
+			holder.statusView.setText(String.format(Locale.JAPAN, "%d点 / %d点", score, maxScore));
 		}
 		else {
-			holder.iconImage.setImageResource(getPlayIconResId(studyObject));
-			holder.statusText.setText(String.format(Locale.JAPAN, "挑戦中 / %d点", maxScore));
+			holder.imageView.setImageResource(getPlayIconResId(studyObject));
+			holder.statusView.setText(String.format(Locale.JAPAN, "挑戦中 / %d点", maxScore));
 		}
 		
 		// 配点バーの設定
@@ -131,8 +131,8 @@ public abstract class TrialStudyObjectCellAdapter<T extends StudyObject> {
 		
 		// バーの長さを設定
 		float scoreWeight = (float)score / maxScore;
-		holder.redBar.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, scoreWeight));
-		holder.greyBar.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f - scoreWeight));
+		holder.barRedView.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, scoreWeight));
+		holder.barGreyView.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f - scoreWeight));
 		
 		// 配分の設定
 		bindLabel(holder.allotmentText, studyObject);

@@ -43,7 +43,7 @@ public class TrialStudyObjectViewModel<StudyObjectT extends StudyObject> extends
 	}
 	
 	@Override
-	public void launch(Activity activity) {
+	public void start(Activity activity) {
 		
 		GR.i().getOGGSoundPlayer().play(QuizAppState.getInstance().getStyle().selectStudyObjectResID());
 		Intent intent = new Intent(activity, activityClass);
@@ -54,7 +54,7 @@ public class TrialStudyObjectViewModel<StudyObjectT extends StudyObject> extends
 	}
 	
 	@Override
-	public CellRenderer<StudyObject> getCellAdapter() {
+	public CellRenderer<StudyObject> getCellRenderer() {
 		return cellAdapter;
 	}
 	

@@ -15,7 +15,7 @@ import jp.co.renmeto.quiz_kit.study.action.StudyItem;
  */
 public class TrialSubjectCellStyle extends TrialStudyObjectCellAdapter<Subject> implements CellRenderer<StudyObject> {
     @Override
-    public int getIconResID(Subject model) {
+    public int getPlayIconResId(Subject model) {
         return R.drawable.qk_challenge_list_test_quiz;
     }
 
@@ -23,16 +23,16 @@ public class TrialSubjectCellStyle extends TrialStudyObjectCellAdapter<Subject> 
     public void bindView(View view, StudyItem<StudyObject> item, int position) {
         // The cast assumes every item handed to this renderer wraps a Subject; any other model
         // throws ClassCastException.
-        this.bindView(view, (Subject) item.getModel(), position);
+        this.bindView(view, (Subject) item.getItem(), position);
     }
 
     @Override
-    public void hideScoreLabel(TextView scoreLabel, Subject model) {
+    public void bindLabel(TextView scoreLabel, Subject model) {
         scoreLabel.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public int getResultIconResID(Subject model) {
+    public int getFinishedIconResId(Subject model) {
         int resID;
 
         // A score exactly equal to the passing mark counts as passed.

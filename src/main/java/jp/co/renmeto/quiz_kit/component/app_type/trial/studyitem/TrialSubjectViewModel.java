@@ -34,15 +34,15 @@ public class TrialSubjectViewModel extends StudyItem {
 	}
 	
 	@Override
-	public void launch(Activity activity) {
+	public void start(Activity activity) {
 		
 		GR.i().getOGGSoundPlayer().play(QuizAppState.getInstance().getStyle().selectStudyObjectResID());
 		// The sync flag is handed over so the certificate display can release it when it finishes.
-		AwardCertificateLauncher.showAwardCertificateWithCallback(activity, certificate, false, true, false, getSyncFlag());
+		AwardCertificateLauncher.showAwardCertificateWithCallback(activity, certificate, false, true, false, getFlag());
 	}
 	
 	@Override
-	public CellRenderer<StudyObject> getCellAdapter() {
+	public CellRenderer<StudyObject> getCellRenderer() {
 		// Every subject item shares the same stateless renderer.
 		return TrialSubjectSummaryCellAdapter.INSTANCE;
 	}

@@ -36,7 +36,7 @@ public class ArcadeChallengeActivity extends ChallengeActivity {
 		super.showNextQuestion();
 		// The title reads the current round from the challenge status after super has advanced it,
 		// so it shows the stage now being played.
-		setTitleText(String.format("STAGE: %d/%d", setupLeftButton().getStatus().round, showHelpDialog().getTotalRounds()));
+		setTitleText(String.format("STAGE: %d/%d", getChallenge().getStatus().round, showHelpDialog().getTotalRounds()));
 	}
 	
 	/**
@@ -44,7 +44,7 @@ public class ArcadeChallengeActivity extends ChallengeActivity {
 	 * always builds one.
 	 */
 	ArcadeChallenge showHelpDialog() {
-		return (ArcadeChallenge)setupLeftButton();
+		return (ArcadeChallenge)getChallenge();
 	}
 	
 	@Override
@@ -53,9 +53,9 @@ public class ArcadeChallengeActivity extends ChallengeActivity {
 	}
 	
 	@Override
-	protected void wrapBuilder(ChallengeActivityBuilder builder) {
+	protected void setBuilder(ChallengeActivityBuilder builder) {
 		// Wraps the given builder so arcade overrides take effect while everything else still
 		// comes from the original.
-		super.wrapBuilder(new ArcadeChallengeActivityBuilder(builder));
+		super.setBuilder(new ArcadeChallengeActivityBuilder(builder));
 	}
 }

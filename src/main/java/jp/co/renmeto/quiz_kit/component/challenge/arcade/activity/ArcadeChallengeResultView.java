@@ -22,7 +22,7 @@ import jp.co.renmeto.quiz_kit.model.challenge.ChallengeStatus;
 import jp.co.renmeto.quiz_kit.model.question.Question;
 import jp.co.renmeto.quiz_kit.model.question.UserChoice;
 import jp.co.renmeto.quiz_kit.style.QKStyle;
-import jp.co.renmeto.quiz_kit.util.DisplayConfig;
+import jp.co.renmeto.quiz_kit.util.QuizUtils.DisplayConfig;
 
 /**
  * Overlay above the inner result view that puts in a stage-clear screen when a round ends, and
@@ -66,7 +66,7 @@ public class ArcadeChallengeResultView extends ChallengeSection implements Chall
 			// On small screens the status text is shrunk to 75% of its dimen, e.g. 40 px becomes
 			// 30.
 			int textSize = (int)(0.75 * challengeActivity.getResources().getDimensionPixelSize(R.dimen.qk_challenge_arcade_question_result_current_status_textSize));			
-			currentStatusText.setTextSize(TypedValue.COMPLEX_UNIT_PIX, textSize);
+			currentStatusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 		
 		adContainer = (LinearLayout)resultView.findViewById(R.id.qk_challenge_question_result_ad_view);
@@ -74,7 +74,7 @@ public class ArcadeChallengeResultView extends ChallengeSection implements Chall
 		nextButton = (Button)resultView.findViewById(R.id.qk_challenge_question_result_next_button);
 		
 		
-		QKStyle style = challengeActivity.setupLeftButton().getQuizCategory().getQKStyle();
+		QKStyle style = challengeActivity.getChallenge().getQuizCategory().getQKStyle();
 		if (style != null) {
 			int color = style.getBaseColor(challengeActivity);
 			
@@ -125,8 +125,8 @@ public class ArcadeChallengeResultView extends ChallengeSection implements Chall
 	 * passes and questions still left.
 	 */
 	private String disableClick() {
-		Challenge challenge = getHost().setupLeftButton();
-		ChallengeStatus s = getHost().setupLeftButton().getStatus();
+		Challenge challenge = getHost().getChallenge();
+		ChallengeStatus s = getHost().getChallenge().getStatus();
 		
 		Context context = getHost();
 		return DisplayConfig.isSmallScreen ? String.format(
@@ -147,7 +147,7 @@ public class ArcadeChallengeResultView extends ChallengeSection implements Chall
 	
 	@Override
 	public void onShown(ChallengeSection view) {
-		Challenge c = getHost().setupLeftButton();
+		Challenge c = getHost().getChallenge();
 		// A round change of exactly 1 means a stage was just cleared; the stage screen is shown
 		// and the host is not told yet.
 		if (c.getDiff().round == 1) {

@@ -15,7 +15,7 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.challenge.result.ResultViewBuilder;
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge;
 import jp.co.renmeto.quiz_kit.model.challenge.ChallengeStatus;
-import jp.co.renmeto.quiz_kit.util.DisplayConfig;
+import jp.co.renmeto.quiz_kit.util.QuizUtils.DisplayConfig;
 
 /**
  * Final arcade result screen: one centered HTML text block with question count, total time and
@@ -66,12 +66,12 @@ public class ArcadeChallengeResultViewHolder extends ResultViewBuilder {
 		TextView view = new TextView(getChallengeActivity());
 		DisplayConfig.applyAppTypeface(view);
 		view.setGravity(Gravity.CENTER);
-		view.setText(HtmlUtils.fromHtml(createRoundResult(getChallengeActivity(), getChallengeActivity().setupLeftButton())));
+		view.setText(HtmlUtils.fromHtml(createRoundResult(getChallengeActivity(), getChallengeActivity().getChallenge())));
 		// Zero height with weight 1 lets the text take the remaining vertical space.
 		view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 0, 1.0f));
 		view.setTextColor(Color.BLACK);
 		view.setGravity(Gravity.CENTER);
-		view.setTextSize(TypedValue.COMPLEX_UNIT_PIX, 
+		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, 
 				getChallengeActivity().getResources().getDimensionPixelSize(R.dimen.qk_challenge_arcade_question_result_stage_clear_textSize));
 		
 		return view;

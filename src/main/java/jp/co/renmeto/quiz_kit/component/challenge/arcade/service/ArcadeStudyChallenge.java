@@ -11,13 +11,13 @@ import android.widget.Toast;
 import java.io.IOException;
 
 import jp.co.renmeto.quiz_kit.R;
-import jp.co.renmeto.quiz_kit.activity.util.IntentUtil;
-import jp.co.renmeto.quiz_kit.QuizKit;
+import jp.co.renmeto.quiz_kit.activity.intents.QuizCategoryIntents;
+import jp.co.renmeto.quiz_kit.QuizAppState;
 import jp.co.renmeto.quiz_kit.component.challenge.arcade.activity.ArcadeChallengeActivity;
 import jp.co.renmeto.quiz_kit.component.challenge.arcade.model.QuizCategoryArcade;
 import jp.co.renmeto.quiz_kit.model.GR;
 import jp.co.renmeto.quiz_kit.study.action.StudyChallengeBase;
-import jp.co.renmeto.quiz_kit.study.StudyDelegate;
+import jp.co.renmeto.quiz_kit.study.SyncFlag;
 
 /**
  * Study action that starts an arcade challenge, first asking whether to resume or restart when the
@@ -29,14 +29,14 @@ public class ArcadeStudyChallenge extends StudyChallengeBase {
     /**
      * The category is kept here in its arcade type as well as passed to the base.
      */
-    public ArcadeStudyChallenge(QuizCategoryArcade quizCategory, StudyDelegate syncFlag) {
+    public ArcadeStudyChallenge(QuizCategoryArcade quizCategory, SyncFlag syncFlag) {
         super(quizCategory, syncFlag);
         this.quizCategory = quizCategory;
     }
 
     private void startArcadeChallenge(Context context) {
         Intent challengeIntent = new Intent(context, ArcadeChallengeActivity.class);
-        context.startActivity(IntentUtil.putQuizCategory(challengeIntent, quizCategory.getQuizCategory()));
+        context.startActivity(QuizCategoryIntents.putQuizCategory(challengeIntent, quizCategory.getQuizCategory()));
     }
 
     /**
@@ -64,7 +64,7 @@ public class ArcadeStudyChallenge extends StudyChallengeBase {
         }).setCancelable(false).setNegativeButton(R.string.qk_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                getDelegate().onCancelled();
+                getFlag().reset();
             }
         }).show();
     }
@@ -88,7 +88,7 @@ public class ArcadeStudyChallenge extends StudyChallengeBase {
                 } else if (which == 1) {
                     startNewGame(context);
                 } else {
-                    getDelegate().onCancelled();
+                    getFlag().reset();
                 }
             }
         }).setCancelable(false).setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -99,7 +99,7 @@ public class ArcadeStudyChallenge extends StudyChallengeBase {
                     case KeyEvent.KEYCODE_SEARCH:
                         // Back and search also count as cancel; returning false leaves the key for
                         // the dialog's default handling.
-                        getDelegate().onCancelled();
+                        getFlag().reset();
                         break;
                 }
                 return false;
@@ -120,7 +120,7 @@ public class ArcadeStudyChallenge extends StudyChallengeBase {
         }).setNegativeButton(R.string.qk_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                getDelegate().onCancelled();
+                getFlag().reset();
             }
         }).setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -130,7 +130,7 @@ public class ArcadeStudyChallenge extends StudyChallengeBase {
                     case KeyEvent.KEYCODE_SEARCH:
                         // Treated like the cancel button so the delegate always hears about
                         // dismissal.
-                        getDelegate().onCancelled();
+                        getFlag().reset();
                         break;
                 }
                 return false;
@@ -139,11 +139,11 @@ public class ArcadeStudyChallenge extends StudyChallengeBase {
     }
 
     @Override
-    public void perform(Activity activity) {
+    public void start(Activity activity) {
         final Context context = activity;
 
         // The select sound plays before any branch, including those that only open a dialog.
-        GR.i().getOGGSoundPlayer().play(QuizKit.getInstance().getSoundConfig().selectQuizResID());
+        GR.i().getOGGSoundPlayer().play(QuizAppState.getInstance().getStyle().selectQuizResID());
 
         // No answers yet means nothing to resume, so the challenge starts straight away.
         if (quizCategory.getUserChoicesCount() == 0) {

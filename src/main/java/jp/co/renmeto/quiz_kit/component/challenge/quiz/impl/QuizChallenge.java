@@ -40,11 +40,12 @@ public class QuizChallenge implements Challenge {
 
 	public QuizChallenge(Quiz quiz) {
 		this.quiz = quiz;
+		// Drawn first: a quick-start quiz picks its category while drawing its questions.
+		challengeQuestions = quiz.getChallengeQuestions();
 		this.quizCategory = quiz.getQuizCategory();
 		status = new ChallengeStatus();		
 		answerCount = this.quiz.getAnswerCount();
 		userChoices = new ArrayList<>(answerCount);		
-		challengeQuestions = quiz.getChallengeQuestions();
         challengeTime = this.quiz.getQuizCategory().getChallengeTime();
         // The award state is recorded at the start so that calculateResult reports a certificate
         // only when it was newly gained during this challenge.
@@ -63,7 +64,7 @@ public class QuizChallenge implements Challenge {
 
 	public boolean isAwardAcquired() {
 		AwardCertificate awardCertificate = QuizAppState.getInstance().getModel().getAwardCertificate();
-		return awardCertificate.isAcquired();
+		return awardCertificate != null && awardCertificate.isAcquired();
 	}
 
 	@Override
@@ -78,6 +79,13 @@ public class QuizChallenge implements Challenge {
 
 	public AwardCertificate getAwardCertificate2() {
 		return QuizAppState.getInstance().getModel().getAwardCertificate();
+	}
+
+	/**
+	 * Points gained in this challenge: each correct answer earns the category's question score.
+	 */
+	public int getScore() {
+		return status.maruCount * quizCategory.getQuestionScore();
 	}
 
 	public Quiz getQuiz() {

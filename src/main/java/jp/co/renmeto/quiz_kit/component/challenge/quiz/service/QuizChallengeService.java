@@ -25,6 +25,10 @@ public class QuizChallengeService implements ChallengeService {
         this.challenge = challenge;
     }
 
+    public QuizChallenge getQuizChallenge() {
+        return challenge;
+    }
+
     public Quiz getQuiz() {
         return challenge.getQuiz();
     }

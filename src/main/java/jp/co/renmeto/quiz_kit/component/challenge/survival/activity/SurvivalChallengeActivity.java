@@ -37,7 +37,7 @@ public class SurvivalChallengeActivity extends ChallengeActivity {
     protected View createLoadingView() {
         // statusView is assigned only here, so refreshQuestion and onTick rely on
         // createLoadingView having run first.
-        statusView = new SurvivalStatusView(this, getStatusContainer());
+        statusView = new SurvivalStatusView(this, getNavigationBar());
         return statusView.getView();
     }
 
@@ -52,7 +52,7 @@ public class SurvivalChallengeActivity extends ChallengeActivity {
     }
 
     SurvivalChallenge showHelpDialog(){
-        return (SurvivalChallenge)setupLeftButton();
+        return (SurvivalChallenge)getChallenge();
     }
     
     @Override
@@ -76,7 +76,7 @@ public class SurvivalChallengeActivity extends ChallengeActivity {
         // that ends the challenge is also the one that submits the time-over choice.
         showHelpDialog().addLife(-1000);
         statusView.updateLife(challenge);
-        if (setupLeftButton().isFinish()) {
+        if (getChallenge().isFinish()) {
             onUserAnswer(UserChoice.createTimeoverChoice(challenge.getCurrentQuestion()));
         } else {
             // This is the time left in tenths of a second. For example, 1500 ms gives 15, which is
@@ -97,8 +97,8 @@ public class SurvivalChallengeActivity extends ChallengeActivity {
     }
 
     @Override
-    protected void setChallengeActivityBuilder(ChallengeActivityBuilder builder) {
-        super.setChallengeActivityBuilder(new SurvivalChallengeActivityBuilder(builder));
+    protected void setBuilder(ChallengeActivityBuilder builder) {
+        super.setBuilder(new SurvivalChallengeActivityBuilder(builder));
     }
 
 }

@@ -21,7 +21,7 @@ import jp.co.renmeto.quiz_kit.challenge.PauseButton;
 import jp.co.renmeto.quiz_kit.challenge.QuestionCellFactory;
 import jp.co.renmeto.quiz_kit.challenge.builder.ChallengeActivityBuilder;
 import jp.co.renmeto.quiz_kit.challenge.answer.AnswerStrategy;
-import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultViewBuilder;
+import jp.co.renmeto.quiz_kit.challenge.result.ResultViewBuilder;
 import jp.co.renmeto.quiz_kit.component.challenge.survival.challenge.SurvivalChallengeResultView;
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalParams;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
@@ -57,7 +57,7 @@ public class SurvivalChallengeActivityBuilder implements ChallengeActivityBuilde
     @Override
     public ChallengeSoundPlayer buildChallengeMusicPlayer(ChallengeActivity activity) {
         int bgmResID =  R.raw.qk_survival_challenge_bgm;
-        Challenge challenge = activity.setupLeftButton();
+        Challenge challenge = activity.getChallenge();
         // With subject groups, the final BGM plays when the category's subject is the last entry
         // in the model's subject list. Without them, it plays when the category is its subject's
         // last category. Both checks compare by reference. An empty subject list makes get(-1)
@@ -172,7 +172,7 @@ public class SurvivalChallengeActivityBuilder implements ChallengeActivityBuilde
     }
 
     @Override
-    public ChallengeResultViewBuilder buildChallengeResultViewHolder(ChallengeActivity activity) {
+    public ResultViewBuilder buildChallengeResultViewHolder(ChallengeActivity activity) {
         // The result view comes from the app type rather than the wrapped builder. Its cell
         // renderer is still the wrapped builder's.
         return QuizAppState.getInstance().getApplicationInformation().getAppType().buildChallengeResultViewHolder(activity,

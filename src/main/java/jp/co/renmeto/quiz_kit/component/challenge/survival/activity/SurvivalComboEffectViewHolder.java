@@ -44,7 +44,7 @@ public class SurvivalComboEffectViewHolder extends ChallengeItem<ViewGroup> {
         this.comboText = new MagicTextView(context);
         this.comboText.setBackgroundColor(ContextCompat.getColor(context, R.color.qk_challenge_text_image_question_description_background_color));
         this.comboText.setGravity(Gravity.CENTER);
-        this.comboText.a(QuizUtils.DisplayConfig.dpToPx(2), Color.WHITE);
+        this.comboText.setStroke(QuizUtils.DisplayConfig.dpToPx(2), Color.WHITE);
         this.comboText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.qk_challenge_survival_question_result_combo_textSize));
         if (QuizAppState.getInstance().getApplicationInformation().getChallengeTextTypeFace() != null) {
             this.comboText.setTypeface(QuizAppState.getInstance().getApplicationInformation().getChallengeTextTypeFace());

@@ -11,7 +11,7 @@ import java.util.Locale;
 import jp.co.renmeto.app_kit.ShareType;
 import jp.co.renmeto.app_kit.ShareHelper;
 import jp.co.renmeto.quiz_kit.QuizAppState;
-import jp.co.renmeto.quiz_kit.QuizApplication;
+import jp.co.renmeto.quiz_kit.BaseQuizApplication;
 import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.activity.intents.QuizCategoryIntents;
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalRanking;
@@ -26,20 +26,20 @@ import jp.co.renmeto.quiz_kit.style.QKStyle;
 public class SurvivalRankingActivity extends GridStudyActivity<SurvivalRanking> {
 
     @Override
-    protected List<StudyItem<SurvivalRanking>> createStudyItems() {
+    protected List<StudyItem<SurvivalRanking>> buildItems() {
         List<StudyItem<SurvivalRanking>> items = new ArrayList<StudyItem<SurvivalRanking>>();
 
         // One cell per ranking, in stored order. The cell shows its position plus one as the
         // index.
         for (SurvivalRanking rank: quizCategory.getParams().getSurvival().getRankings()) {
-            items.add(new SurvivalRankingCell(rank, getSyncFlag(), quizCategory.getQKStyle()));
+            items.add(new SurvivalRankingCell(rank, getFlag(), quizCategory.getQKStyle()));
         }
 
         return items;
     }
 
     @Override
-    protected int getLayoutResID() {
+    protected int getLayoutResId() {
         return R.layout.qk_study;
     }
 
@@ -49,12 +49,10 @@ public class SurvivalRankingActivity extends GridStudyActivity<SurvivalRanking> 
      */
     QuizCategory quizCategory;
 
-    @Override
     protected boolean isStyleEnabled() {
         return true;
     }
 
-    @Override
     protected boolean isEditable() {
         return false;
     }
@@ -67,9 +65,9 @@ public class SurvivalRankingActivity extends GridStudyActivity<SurvivalRanking> 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        QuizApplication.getInstance().getExternalCollaborator().sendGaTracker("survival_rankings", quizCategory.getID());
+        BaseQuizApplication.getInstance().getExternalCollaborator().sendGaTracker("survival_rankings", quizCategory.getID());
 
-        setupNavigationButtons(false, false, false);
+        configureNavigation(false, false, false);
         setTitle(R.string.qk_own_records);
         // get(0) assumes at least one entry, and an empty list throws. isValid covers an entry
         // without a record, not a missing entry.
@@ -106,7 +104,12 @@ public class SurvivalRankingActivity extends GridStudyActivity<SurvivalRanking> 
     }
 
     @Override
-    protected QKStyle getQKStyle() {
+    protected boolean isRootActivity() {
+        return false;
+    }
+
+    @Override
+    protected QKStyle getStyle() {
         return quizCategory.getQKStyle();
     }
 

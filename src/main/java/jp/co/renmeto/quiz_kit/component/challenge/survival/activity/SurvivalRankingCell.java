@@ -35,7 +35,7 @@ public class SurvivalRankingCell extends StudyItem<SurvivalRanking>{
     }
 
     @Override
-    public CellRenderer<SurvivalRanking> createCellRenderer() {
+    public CellRenderer<SurvivalRanking> getCellRenderer() {
         return new RankingCellRenderer(style);
     }
 
@@ -43,7 +43,7 @@ public class SurvivalRankingCell extends StudyItem<SurvivalRanking>{
      * Tapping a ranking cell does nothing.
      */
     @Override
-    public void onItemClick(Activity parent) {
+    public void start(Activity parent) {
     }
 
     @Override

@@ -39,7 +39,7 @@ public class SurvivalStatusView {
         this.lifeBar = (ProgressBar)rootView.findViewById(R.id.qk_challenge_survival_status_progress);
         // The bar's maximum and starting progress come from maxLife and startLife. Later updates
         // set progress from the status life, and ProgressBar keeps progress within 0 to max.
-        SurvivalChallenge challenge = (SurvivalChallenge)presenter.setupLeftButton();
+        SurvivalChallenge challenge = (SurvivalChallenge)presenter.getChallenge();
         this.currentLife = challenge.getParams().startLife;
         this.maxLife = challenge.getParams().maxLife;
         this.lifeBar.setMax(this.maxLife);

@@ -36,15 +36,15 @@ public class SurvivalChallengeResultView extends DrillQuestionResultView {
 
     public SurvivalChallengeResultView(ChallengeActivity activity, ChallengeItem<?> item) {
         super(activity, R.layout.qk_challenge_survival_question_result, PlainAnswerStrategy.instance, item, 500, 0, false);
-        roundText = (TextView) getView().findViewById(R.id.qk_challenge_survival_question_result_round);
-        gameOverText = (MagicTextView) getView().findViewById(R.id.qk_challenge_survival_question_result_game_over);
+        roundText = (TextView) getContainer().findViewById(R.id.qk_challenge_survival_question_result_round);
+        gameOverText = (MagicTextView) getContainer().findViewById(R.id.qk_challenge_survival_question_result_game_over);
         // The game-over text gets a white outline 2 dp wide.
         gameOverText.setStroke(QuizUtils.DisplayConfig.dpToPx(2), Color.WHITE);
     }
 
     private Runnable hideRunnable = new Runnable() {
         public void run() {
-            onResultShown();
+            notifyChanged();
         }
     };
 
@@ -53,19 +53,19 @@ public class SurvivalChallengeResultView extends DrillQuestionResultView {
      * onResultShown runs at 4 s, 1 s after the drop ends.
      */
     @Override
-    public void showResult(Challenge challenge) {
-        updateQuestion(challenge, null);
-        resetViews();
-        getView().setVisibility(View.VISIBLE);
+    public void bindChallenge(Challenge challenge) {
+        bindQuestion(challenge, null);
+        notifySelected();
+        getContainer().setVisibility(View.VISIBLE);
         hideResult();
 
         // The start offset uses the current view height. A height of 0 gives no visible drop.
-        ObjectAnimator o = ObjectAnimator.ofFloat(gameOverText, View.TRANSLATION_Y, -getView().getHeight(), 0);
+        ObjectAnimator o = ObjectAnimator.ofFloat(gameOverText, View.TRANSLATION_Y, -getContainer().getHeight(), 0);
         o.setDuration(3000);
         o.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                // The text becomes visible only once the drop starts. hideGameOver hides it again.
+                // The text becomes visible only once the drop starts. onChallengeUpdated hides it again.
                 gameOverText.setVisibility(View.VISIBLE);
             }
 
@@ -84,22 +84,22 @@ public class SurvivalChallengeResultView extends DrillQuestionResultView {
         });
         o.start();
 
-        getActivity().postDelayed(hideRunnable, 4000);
+        getHost().postDelayed(hideRunnable, 4000);
     }
 
     @Override
-    public void hideGameOver(Challenge challenge) {
+    public void onChallengeUpdated(Challenge challenge) {
         gameOverText.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void updateQuestion(Challenge challenge, Question q) {
-        super.updateQuestion(challenge, q);
+    public void bindQuestion(Challenge challenge, Question q) {
+        super.bindQuestion(challenge, q);
     }
 
     @Override
-    public void updateRoundText(Challenge challenge, UserChoice uc) {
-        super.updateRoundText(challenge, uc);
+    public void bindChoice(Challenge challenge, UserChoice uc) {
+        super.bindChoice(challenge, uc);
 
         String s = null;
         if (!challenge.isFinish()) {
@@ -116,12 +116,12 @@ public class SurvivalChallengeResultView extends DrillQuestionResultView {
     }
 
     @Override
-    public void animateLevelUp(Challenge challenge, AnswerKind ak) {
+    public void scheduleProceed(Challenge challenge, AnswerKind ak) {
         // The blinking round-up runs only when the round advanced and the challenge is not
         // finished. Otherwise drill behaviour applies.
         if (challenge.getDiff().round > 0 && !challenge.isFinish()) {
             roundText.setAlpha(1.f);
-            GR.getInstance().play(getActivity(), R.raw.qk_challenge_level_up);
+            GR.getInstance().play(getHost(), R.raw.qk_challenge_level_up);
 
             // There are 6 passes of 250 ms (1 + 5 repeats) in reverse mode, 1.5 s in all, fading
             // between 1 and 0.6.
@@ -160,7 +160,7 @@ public class SurvivalChallengeResultView extends DrillQuestionResultView {
 
             roundAnimator.start();
         } else {
-            super.animateLevelUp(challenge, ak);
+            super.scheduleProceed(challenge, ak);
         }
     }
 
