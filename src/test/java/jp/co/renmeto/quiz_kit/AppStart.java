@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -28,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The start: does what the Android host does when a user taps the launcher icon.
@@ -47,6 +50,14 @@ public class AppStart {
         Set<Dialog> answered = new HashSet<>();
         for (int step = 0; step < 50; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View adClose = adCloseButton(current);
+            if (adClose != null) {
+                System.out.println("== ad ==");
+                printTexts(adClose.getRootView());
+                System.out.println("(taps its close button)");
+                adClose.performClick();
+                continue;
+            }
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing() && answered.add(dialog)) {
                 System.out.println("== dialog ==");
@@ -74,6 +85,18 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("picture: target/screen.png (" + w + "x" + h + ")");
+    }
+
+    /** The close button of an ad shown in a window of its own over the activity (the splash interstitial). */
+    private static View adCloseButton(Activity activity) {
+        ShadowWindowManagerImpl wm = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        for (View view : wm.getViews()) {
+            View close = view.findViewById(R.id.qk_splash_interstitial_close_button);
+            if (close != null && close.isShown()) {
+                return close;
+            }
+        }
+        return null;
     }
 
     private static Activity launch(Intent intent) {

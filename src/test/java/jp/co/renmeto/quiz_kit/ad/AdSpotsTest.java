@@ -67,6 +67,7 @@ public class AdSpotsTest {
         AlertDialog modeDialog = ShadowAlertDialog.getLatestAlertDialog();
         if (modeDialog != null && modeDialog.isShowing()) {
             modeDialog.getButton(modeButton).performClick();
+            idle(10);
         }
         return splash;
     }
@@ -126,6 +127,7 @@ public class AdSpotsTest {
         assertEquals(View.GONE, root.findViewById(R.id.qk_footer).getVisibility());
         assertFalse(QuizAppState.getInstance().getAdManager().moreAppsAdWallEnabled());
     }
+
     /** The placeholder text of the latest dialog, then closes it with the back key as a user would. */
     private static String closeLatestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -204,7 +206,8 @@ public class AdSpotsTest {
     }
 
     @Test
-    public void finishDialogShowsItsBanner() {
+    @Config(qualifiers = "w411dp-h731dp")
+    public void finishDialogShowsItsBannerOnAScreenThatIsNotSmall() {
         DrillStudyAppActivity root = Robolectric.buildActivity(DrillStudyAppActivity.class).setup().get();
         root.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle(100);
@@ -225,5 +228,4 @@ public class AdSpotsTest {
         idle(100);
         assertEquals("AdMob interstitial", closeLatestDialog());
     }
-}
 }

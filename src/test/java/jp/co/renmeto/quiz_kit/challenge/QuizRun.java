@@ -1,5 +1,8 @@
 package jp.co.renmeto.quiz_kit.challenge;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +21,11 @@ import jp.co.renmeto.quiz_kit.QuizAppState;
 import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.activity.QuizChallengeLauncher;
 import jp.co.renmeto.quiz_kit.component.challenge.quiz.activity.QuizChallengeActivity;
+import jp.co.renmeto.quiz_kit.challenge.button.AbstractButtonUserIOView;
+import jp.co.renmeto.quiz_kit.challenge.button.AbstractInputButtonView;
+import jp.co.renmeto.quiz_kit.challenge.button.InputButton;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
+import jp.co.renmeto.quiz_kit.model.question.AnswerKind;
 import jp.co.renmeto.quiz_kit.model.question.Question;
 import jp.co.renmeto.quiz_kit.model.question.UserChoice;
 
@@ -63,6 +70,45 @@ public final class QuizRun {
 
     public static void tap(View view) {
         touch(view, MotionEvent.ACTION_DOWN, 1, 1);
+    }
+
+    public AbstractButtonUserIOView tiles() {
+        return (AbstractButtonUserIOView) activity.findViewById(R.id.qk_challenge_question_user_input);
+    }
+
+    /** The first tile showing the text that is not in a slot yet. */
+    public AbstractInputButtonView tile(String text) {
+        for (InputButton button : tiles().getInputButtons()) {
+            AbstractInputButtonView view = (AbstractInputButtonView) button;
+            if (text.equals(view.getText()) && view.getOutputButton() == null) {
+                return view;
+            }
+        }
+        throw new AssertionError("no free tile " + text);
+    }
+
+    /** Taps the tiles of the text, one character after the other. */
+    public void enter(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            tap(tile(text.substring(i, i + 1)));
+            idle(300);
+        }
+        idle(500);
+    }
+
+    /**
+     * Tile input that must be right to answer: a wrong word (the answer reversed) is not taken and
+     * the slots empty; the right word answers MARU; the quiz then goes on to its result screen.
+     */
+    public void playTiles() {
+        String answer = question().getNormalizedAnswer();
+        enter(new StringBuilder(answer).reverse().toString());
+        assertTrue(choices().isEmpty());
+        assertNull(tiles().getLastInputResultButton());
+        enter(answer);
+        assertEquals(AnswerKind.MARU, lastChoice().getAnswerKind());
+        next();
+        assertTrue(finish());
     }
 
     public Question question() {

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.challenge.QuizRun;
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind;
 
@@ -19,63 +18,21 @@ import jp.co.renmeto.quiz_kit.model.question.AnswerKind;
 @RunWith(RobolectricTestRunner.class)
 public class ButtonQuestionTest {
 
-    static AbstractButtonUserIOView tiles(QuizRun run) {
-        return (AbstractButtonUserIOView) run.activity.findViewById(R.id.qk_challenge_question_user_input);
-    }
-
-    /** The first tile showing the text that is not in a slot yet. */
-    static AbstractInputButtonView tile(AbstractButtonUserIOView io, String text) {
-        for (InputButton button : io.getInputButtons()) {
-            AbstractInputButtonView view = (AbstractInputButtonView) button;
-            if (text.equals(view.getText()) && view.getOutputButton() == null) {
-                return view;
-            }
-        }
-        throw new AssertionError("no free tile " + text);
-    }
-
-    static void enter(AbstractButtonUserIOView io, String text) {
-        for (int i = 0; i < text.length(); i++) {
-            QuizRun.tap(tile(io, text.substring(i, i + 1)));
-            QuizRun.idle(300);
-        }
-        QuizRun.idle(500);
-    }
-
-    static String reversed(String text) {
-        return new StringBuilder(text).reverse().toString();
-    }
-
-    /** Tiles: a wrong word is not taken as an answer, the slots are emptied; the right word answers MARU. */
-    static void playTiles(String category) {
-        QuizRun run = QuizRun.open(category);
-        AbstractButtonUserIOView io = tiles(run);
-        String answer = run.question().getNormalizedAnswer();
-        enter(io, reversed(answer));
-        assertTrue(run.choices().isEmpty());
-        assertNull(io.getLastInputResultButton());
-        enter(io, answer);
-        assertEquals(AnswerKind.MARU, run.lastChoice().getAnswerKind());
-        run.next();
-        assertTrue(run.finish());
-    }
-
     @Test
     public void buttonQuiz() {
-        playTiles("kotoba_button");
+        QuizRun.open("kotoba_button").playTiles();
     }
 
     @Test
     public void buttonKanjiYomiQuiz() {
-        playTiles("kanji_yomi_button");
+        QuizRun.open("kanji_yomi_button").playTiles();
     }
 
     @Test
     public void aTileInASlotIsTakenBackByTappingItOrItsSlot() {
         QuizRun run = QuizRun.open("kotoba_button");
-        AbstractButtonUserIOView io = tiles(run);
-        ButtonSlot firstSlot = io.getOutputButtons().get(0);
-        AbstractInputButtonView first = tile(io, run.question().getNormalizedAnswer().substring(0, 1));
+        ButtonSlot firstSlot = run.tiles().getOutputButtons().get(0);
+        AbstractInputButtonView first = run.tile(run.question().getNormalizedAnswer().substring(0, 1));
 
         QuizRun.tap(first);
         assertSame(first, firstSlot.getInputButton());
@@ -95,10 +52,10 @@ public class ButtonQuestionTest {
     @Test
     public void button2BlankFillQuiz() {
         QuizRun run = QuizRun.open("kotoba_button2");
-        enter(tiles(run), reversed(run.question().getNormalizedAnswer()));
+        run.enter(new StringBuilder(run.question().getNormalizedAnswer()).reverse().toString());
         assertEquals(AnswerKind.BATSU, run.lastChoice().getAnswerKind());
         run.next();
-        enter(tiles(run), run.question().getNormalizedAnswer());
+        run.enter(run.question().getNormalizedAnswer());
         assertEquals(AnswerKind.MARU, run.lastChoice().getAnswerKind());
         run.next();
         assertTrue(run.finish());

@@ -1,0 +1,184 @@
+package jp.co.renmeto.quiz_kit.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import jp.co.renmeto.quiz_kit.QuizAppState;
+import jp.co.renmeto.quiz_kit.R;
+import jp.co.renmeto.quiz_kit.activity.HTMLActivity;
+import jp.co.renmeto.quiz_kit.activity.ProgressHTMLActivity;
+import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeListActivity;
+import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudyAppActivity;
+import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudySubjectActivity;
+import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudySubjectGroupActivity;
+import jp.co.renmeto.quiz_kit.component.app_type.drill.cell.BookmarksItem;
+import jp.co.renmeto.quiz_kit.component.app_type.drill.cell.ChallengeQuizItem;
+import jp.co.renmeto.quiz_kit.component.app_type.drill.cell.DrillCategoryItem;
+import jp.co.renmeto.quiz_kit.component.app_type.drill.cell.DrillMoreAppsItem;
+import jp.co.renmeto.quiz_kit.component.app_type.drill.cell.DrillQuizItem;
+import jp.co.renmeto.quiz_kit.component.app_type.drill.cell.DrillQuizLauncherItem;
+import jp.co.renmeto.quiz_kit.component.app_type.drill.cell.DrillWebPageItem;
+import jp.co.renmeto.quiz_kit.component.challenge.quiz.activity.QuizChallengeActivity;
+import jp.co.renmeto.quiz_kit.gallery.kanji_kaki.GalleryKanjiKakiQuestionsActivity;
+import jp.co.renmeto.quiz_kit.model.QuizCategory;
+import jp.co.renmeto.quiz_kit.study.action.CategoryResetTask;
+import jp.co.renmeto.quiz_kit.study.action.GalleryStudyAction;
+import jp.co.renmeto.quiz_kit.study.action.RandomQuizStudyAction;
+import jp.co.renmeto.quiz_kit.study.action.SubjectGroupStudyAction;
+import jp.co.renmeto.quiz_kit.study.action.SubjectStudyAction;
+
+/**
+ * Each kind of row on the Drill study screens, tapped as a user does, opens the screen its code names.
+ * Sample data: groups kokugo(kanji, kotoba), kyouyou(chishiki, rekishi); categories kanji_* are 0-3,
+ * chishiki_mc (HTML study content) is 8.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudyRowsTest {
+    private static final String K = "jp.co.renmeto.quiz_kit.";
+
+    private static Activity open(Class<? extends Activity> type, String key, int index) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        if (key != null) {
+            intent.putExtra(K + key, index);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the first row whose item is exactly of the given class and returns the next started intent. */
+    private static Intent tap(Activity screen, Class<?> rowType) {
+        AdapterView<?> cells = (AdapterView<?>) screen.findViewById(R.id.qk_study_cells);
+        Adapter adapter = cells.getAdapter();
+        for (int p = 0; p < adapter.getCount(); p++) {
+            if (adapter.getItem(p).getClass() == rowType) {
+                adapter.getView(p, null, cells).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return shadowOf(screen).getNextStartedActivity();
+            }
+        }
+        fail("no " + rowType.getSimpleName() + " row");
+        return null;
+    }
+
+    private static void assertTarget(Class<?> target, Intent intent) {
+        assertEquals(target.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void subjectGroupRowOpensGroup() {
+        Intent next = tap(open(DrillStudyAppActivity.class, null, 0), SubjectGroupStudyAction.class);
+        assertTarget(DrillStudySubjectGroupActivity.class, next);
+        assertEquals(0, next.getIntExtra(K + "subject_group_index", -1));
+    }
+
+    @Test
+    public void subjectRowOpensSubject() {
+        Intent next = tap(open(DrillStudySubjectGroupActivity.class, "subject_group_index", 0), SubjectStudyAction.class);
+        assertTarget(DrillStudySubjectActivity.class, next);
+        assertEquals(0, next.getIntExtra(K + "subject_index", -1));
+    }
+
+    @Test
+    public void categoryRowOpensChallengeList() {
+        Intent next = tap(open(DrillStudySubjectActivity.class, "subject_index", 0), CategoryResetTask.class);
+        assertTarget(DrillChallengeListActivity.class, next);
+        assertEquals(0, next.getIntExtra(K + "quiz_category_index", -1));
+    }
+
+    @Test
+    public void quickStartRowStartsRandomQuiz() {
+        Intent next = tap(open(DrillStudySubjectActivity.class, "subject_index", 0), RandomQuizStudyAction.class);
+        assertTarget(QuizChallengeActivity.class, next);
+        assertEquals(5, next.getIntExtra(K + "quiz_type", -1));
+    }
+
+    @Test
+    public void galleryRowOpensGallery() {
+        // Only the kanji subject has a gallery category, so the row sits on the group screen.
+        Intent next = tap(open(DrillStudySubjectGroupActivity.class, "subject_group_index", 0), GalleryStudyAction.class);
+        assertTarget(GalleryKanjiKakiQuestionsActivity.class, next);
+        assertEquals(0, next.getIntExtra(K + "quiz_category_index", -1));
+    }
+
+    @Test
+    public void quizRowStartsQuizWithItsExtras() {
+        Intent next = tap(open(DrillChallengeListActivity.class, "quiz_category_index", 1), DrillQuizItem.class);
+        assertTarget(QuizChallengeActivity.class, next);
+        assertEquals(0, next.getIntExtra(K + "quiz_type", -1));
+        assertEquals(1, next.getIntExtra(K + "quiz_category_index", -1));
+        assertEquals(0, next.getIntExtra(K + "quiz_index", -1));
+    }
+
+    @Test
+    public void testQuizRowStartsCategoryTest() {
+        Intent next = tap(open(DrillChallengeListActivity.class, "quiz_category_index", 1), ChallengeQuizItem.class);
+        assertTarget(QuizChallengeActivity.class, next);
+        assertEquals(1, next.getIntExtra(K + "quiz_type", -1));
+        assertEquals(1, next.getIntExtra(K + "quiz_category_index", -1));
+    }
+
+    @Test
+    public void bookmarksRowStartsBookmarksQuizOrSaysThereAreNone() {
+        assertNull(tap(open(DrillChallengeListActivity.class, "quiz_category_index", 1), BookmarksItem.class));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        QuizCategory category = QuizAppState.getInstance().getModel().getQuizCategories().get(1);
+        category.getBookmarks().setIsBookmarked(category.getQuestions().getLoadedQuestions().get(0), true);
+        Intent next = tap(open(DrillChallengeListActivity.class, "quiz_category_index", 1), BookmarksItem.class);
+        assertTarget(QuizChallengeActivity.class, next);
+        assertEquals(4, next.getIntExtra(K + "quiz_type", -1));
+    }
+
+    @Test
+    public void studyContentRowOpensHtmlPage() {
+        Intent next = tap(open(DrillChallengeListActivity.class, "quiz_category_index", 8), DrillCategoryItem.class);
+        assertTarget(HTMLActivity.class, next);
+        assertEquals("file:///android_asset/data_html/chishiki_mc_study_content.html", next.getStringExtra(K + "url"));
+    }
+
+    @Test
+    public void webPageRowOpensWebPage() {
+        Intent next = tap(open(DrillChallengeListActivity.class, "quiz_category_index", 1), DrillWebPageItem.class);
+        assertTarget(ProgressHTMLActivity.class, next);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.qk_feature_affliated_web_page_web_page_url),
+                next.getStringExtra(K + "url"));
+    }
+
+    @Test
+    public void moreAppsRowOpensMoreApps() {
+        Intent next = tap(open(DrillChallengeListActivity.class, "quiz_category_index", 1), DrillMoreAppsItem.class);
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+    }
+
+    @Test
+    public void affiliatedAppRowOpensItsStorePage() {
+        Intent next = tap(open(DrillChallengeListActivity.class, "quiz_category_index", 1), DrillQuizLauncherItem.class);
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertTrue(next.getDataString().contains("com.example.sisterapp"));
+    }
+
+    @Test
+    public void secondTapIsIgnoredUntilTheScreenResumes() {
+        Activity list = open(DrillChallengeListActivity.class, "quiz_category_index", 1);
+        tap(list, DrillQuizItem.class);
+        assertNull(tap(list, DrillQuizItem.class));
+    }
+}
