@@ -3,13 +3,13 @@
 package com.facebook.ads;
 
 public final class AdError {
-    public static final int NETWORK_ERROR_CODE = 1000;
-    public static final int NO_FILL_ERROR_CODE = 1001;
+    static final int NETWORK_ERROR_CODE = 1000;
+    static final int NO_FILL_ERROR_CODE = 1001;
 
     private final int mErrorCode;
     private final String mErrorMessage;
 
-    public AdError(int errorCode, String errorMessage) {
+    AdError(int errorCode, String errorMessage) {
         mErrorCode = errorCode;
         mErrorMessage = errorMessage;
     }

@@ -106,9 +106,9 @@ public class SettingsActivityTest {
     @Test
     public void questionVolumeIsOfferedOnlyWhenQuestionsHaveSound() {
         List<Question> questions = QuizAppState.getInstance().getModel().getQuestions();
-        assertNull(fragment(open()).findPreference(QuestionSoundVolume.KEY));
-        questions.set(0, new Question(new String[] {"voice", "voice", "?", "", "", "sample_voice_hello", "!"}));
         assertNotNull(fragment(open()).findPreference(QuestionSoundVolume.KEY));
+        questions.set(0, new Question(new String[] {"silent", "silent", "?", "", "", "", "!"}));
+        assertNull(fragment(open()).findPreference(QuestionSoundVolume.KEY));
     }
 
     @Test

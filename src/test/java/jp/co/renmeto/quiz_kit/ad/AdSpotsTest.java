@@ -96,6 +96,7 @@ public class AdSpotsTest {
         View holder = close.getRootView();
         assertTrue(((TextView) holder.findViewById(R.id.qk_drill_splash_interstitial_wise_saying_value)).getText().length() > 0);
         assertTrue(((ViewGroup) holder.findViewById(R.id.qk_splash_interstitial_ad)).getChildAt(0) instanceof AdMobAdView);
+        assertTrue(((TextView) holder.findViewById(R.id.qk_drill_splash_interstitial_progress)).getText().toString().matches("0 / \\d+"));
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         close.performClick();

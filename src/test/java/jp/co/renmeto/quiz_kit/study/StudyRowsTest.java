@@ -7,11 +7,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -38,8 +42,11 @@ import jp.co.renmeto.quiz_kit.component.app_type.drill.cell.DrillQuizItem;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.cell.DrillQuizLauncherItem;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.cell.DrillWebPageItem;
 import jp.co.renmeto.quiz_kit.component.challenge.quiz.activity.QuizChallengeActivity;
+import jp.co.renmeto.quiz_kit.feature.AffiliatedApp;
 import jp.co.renmeto.quiz_kit.gallery.kanji_kaki.GalleryKanjiKakiQuestionsActivity;
+import jp.co.renmeto.quiz_kit.model.Quiz;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
+import jp.co.renmeto.quiz_kit.study.action.AffiliatedAppStudyAction;
 import jp.co.renmeto.quiz_kit.study.action.CategoryResetTask;
 import jp.co.renmeto.quiz_kit.study.action.GalleryStudyAction;
 import jp.co.renmeto.quiz_kit.study.action.RandomQuizStudyAction;
@@ -63,19 +70,24 @@ public class StudyRowsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Taps the first row whose item is exactly of the given class and returns the next started intent. */
-    private static Intent tap(Activity screen, Class<?> rowType) {
+    /** Draws the first row whose item is exactly of the given class. */
+    private static View row(Activity screen, Class<?> rowType) {
         AdapterView<?> cells = (AdapterView<?>) screen.findViewById(R.id.qk_study_cells);
         Adapter adapter = cells.getAdapter();
         for (int p = 0; p < adapter.getCount(); p++) {
             if (adapter.getItem(p).getClass() == rowType) {
-                adapter.getView(p, null, cells).performClick();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                return shadowOf(screen).getNextStartedActivity();
+                return adapter.getView(p, null, cells);
             }
         }
         fail("no " + rowType.getSimpleName() + " row");
         return null;
+    }
+
+    /** Taps that row and returns the next started intent. */
+    private static Intent tap(Activity screen, Class<?> rowType) {
+        row(screen, rowType).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     private static void assertTarget(Class<?> target, Intent intent) {
@@ -128,6 +140,18 @@ public class StudyRowsTest {
     }
 
     @Test
+    public void quizCellStampFollowsMantenCount() {
+        Quiz quiz = QuizAppState.getInstance().getModel().getQuizCategories().get(1).getQuizzes().getLoadedQuizzes().get(0);
+        int[] stamps = {R.drawable.qk_challenge_list_stamp_good, R.drawable.qk_challenge_list_stamp_perfect, R.drawable.qk_challenge_list_stamp_master};
+        for (int count = 1; count <= 3; count++) {
+            quiz.setMantenCount(count);
+            View cell = row(open(DrillChallengeListActivity.class, "quiz_category_index", 1), DrillQuizItem.class);
+            ImageView stamp = (ImageView) cell.findViewById(R.id.qk_quiz_cell_quiz_image_view);
+            assertEquals(stamps[count - 1], shadowOf(stamp.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
     public void testQuizRowStartsCategoryTest() {
         Intent next = tap(open(DrillChallengeListActivity.class, "quiz_category_index", 1), ChallengeQuizItem.class);
         assertTarget(QuizChallengeActivity.class, next);
@@ -173,6 +197,19 @@ public class StudyRowsTest {
         Intent next = tap(open(DrillChallengeListActivity.class, "quiz_category_index", 1), DrillQuizLauncherItem.class);
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertTrue(next.getDataString().contains("com.example.sisterapp"));
+    }
+
+    @Test
+    public void affiliatedAppStudyRowShowsTheAppAndOpensItsStorePage() throws Exception {
+        // The sample config places its app on the challenge lists; here one is tied to the kanji subject.
+        StudyActivity<?> subject = (StudyActivity<?>) open(DrillStudySubjectActivity.class, "subject_index", 0);
+        AffiliatedAppStudyAction row = new AffiliatedAppStudyAction(QuizAppState.getInstance().getModel().getSubjects().get(0),
+                new AffiliatedApp("ID:com.example.sisterapp\tTitle:姉妹アプリ\tStudyObjectID:kanji"),
+                QuizAppState.getInstance().getStyle().drillAffliatedAppQuizCategoryLayoutResID(), subject.getFlag());
+        View cell = row.getCellRenderer().createView(new FrameLayout(subject), LayoutInflater.from(subject));
+        assertEquals("姉妹アプリ", ((TextView) cell.findViewById(R.id.qk_study_object_cell_name)).getText().toString());
+        row.execute(subject);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(subject).getNextStartedActivity().getAction());
     }
 
     @Test

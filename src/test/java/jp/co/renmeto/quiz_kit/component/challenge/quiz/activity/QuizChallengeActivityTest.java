@@ -241,6 +241,20 @@ public class QuizChallengeActivityTest {
     }
 
     @Test
+    public void mc3AndMc5Quizzes_offerThreeAndFiveChoices() {
+        int[] counts = {3, 5};
+        String[] ids = {"chishiki_mc3", "chishiki_mc5"};
+        for (int k = 0; k < ids.length; k++) {
+            QuizChallengeActivity activity = play(category(ids[k]).getQuizzes().get(0));
+            for (int i = 0; i < CHOICES.length; i++) {
+                View b = activity.findViewById(CHOICES[i]);
+                assertEquals(ids[k] + " choice " + i, i < counts[k], b != null && b.getVisibility() == View.VISIBLE);
+            }
+            assertEquals(AnswerKind.MARU, answer(activity, true).getAnswerKind());
+        }
+    }
+
+    @Test
     public void maruBatsuQuiz_usesMaruAndBatsuButtons() {
         Quiz quiz = category("chishiki_maru").getQuizzes().get(0);
         QuizChallengeActivity activity = play(quiz);
