@@ -1,6 +1,6 @@
 // Stand-in for com.facebook.ads.AdView (Facebook Audience Network SDK): no ad is fetched; the banner is a plain
-// placeholder of the size's height. a() is the form the app calls for loadAd() (reports loaded, or an error
-// when the placement ID is empty or the device is offline), b() the form for destroy().
+// placeholder as wide as its parent allows, of the size's height. a() is the form the app calls for loadAd()
+// (reports loaded, or an error when the placement ID is empty or the device is offline), b() the form for destroy().
 package com.facebook.ads;
 
 import android.content.Context;
@@ -54,7 +54,10 @@ public class AdView extends TextView implements Ad {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(getMeasuredWidth(), (int) (mAdSize.getHeight() * getResources().getDisplayMetrics().density));
+        // Full width (the space the parent offers, when it offers a bound) and the size's height.
+        if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (mAdSize.getHeight() * getResources().getDisplayMetrics().density), MeasureSpec.EXACTLY));
     }
 }

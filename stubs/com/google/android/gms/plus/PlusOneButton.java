@@ -1,12 +1,12 @@
 // Stand-in for com.google.android.gms.plus.PlusOneButton (Google Play services +1 button),
-// which is not available; a plain View that keeps the URL and request code it is given.
+// which is not available; a plain Button (the layout gives its word) that keeps the URL and request code it is given.
 package com.google.android.gms.plus;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.Button;
 
-public class PlusOneButton extends View {
+public class PlusOneButton extends Button {
     private String url;
     private int activityRequestCode;
 

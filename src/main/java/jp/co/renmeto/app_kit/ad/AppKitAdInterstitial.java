@@ -117,7 +117,7 @@ public class AppKitAdInterstitial extends AdSplashInterstitial {
 
 	@Override
 	public void show() {
-		// Only valid after a load that reached the holder build; the early return on no network
+		// Shows nothing unless a load reached the holder build; the early return on no network
 		// leaves it unset.
 		if (mAdViewHolder != null) {
 			mAdViewHolder.show();

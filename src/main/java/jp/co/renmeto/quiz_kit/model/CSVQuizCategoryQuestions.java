@@ -185,17 +185,7 @@ public class CSVQuizCategoryQuestions extends QuizCategoryQuestions {
 
 	@Override
 	void updateStatus() {
-		int cleared = 0;
-		int challenged = 0;
-		for (Question question : mQuestions) {
-			if (question.isCleared()) {
-				++cleared;
-			}
-			if (question.isChallenged()) {
-				++challenged;
-			}
-		}
-		mClearedQuestionsCount = cleared;
-		mChallengedQuestionsCount = challenged;
+		mClearedQuestionsCount = Quiz.countQuestions(mQuestions, false);
+		mChallengedQuestionsCount = Quiz.countQuestions(mQuestions, true);
 	}
 }

@@ -32,9 +32,4 @@ public class NullQuiz extends Quiz {
     public Quiz prevQuiz() {
         return this;
     }
-
-    @Override
-    public Quiz sameQuiz() {
-        return this;
-    }
 }

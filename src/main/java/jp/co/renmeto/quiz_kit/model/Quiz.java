@@ -120,18 +120,21 @@ public class Quiz extends StudyObject {
      * Recounts the cleared and challenged questions after their flags changed.
      */
     public void updateStatus() {
-        int cleared = 0;
-        int challenged = 0;
-        for (Question question : mQuestions) {
-            if (question.isCleared()) {
-                ++cleared;
-            }
-            if (question.isChallenged()) {
-                ++challenged;
+        mClearedQuestionsCount = countQuestions(mQuestions, false);
+        mChallengedQuestionsCount = countQuestions(mQuestions, true);
+    }
+
+    /**
+     * The number of the questions that are challenged, or with challenged false, cleared.
+     */
+    static int countQuestions(List<Question> questions, boolean challenged) {
+        int count = 0;
+        for (Question question : questions) {
+            if (challenged ? question.isChallenged() : question.isCleared()) {
+                ++count;
             }
         }
-        mClearedQuestionsCount = cleared;
-        mChallengedQuestionsCount = challenged;
+        return count;
     }
 
     /**

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import jp.co.renmeto.app_kit.ad.Ad;
 import jp.co.renmeto.app_kit.ad.AdSpot;
 import jp.co.renmeto.app_kit.ad.FiveAdNetwork;
 import jp.co.renmeto.app_kit.ad.IMobileAdNetwork;
@@ -84,9 +85,11 @@ public class AdSpotsTest {
         return null;
     }
 
+    /** The start as a user sees it: version, mode question, the splash ad, then the study root. */
     @Test
     public void splashWaitsForBannerInterstitialThenOpensStudyRootWhenClosed() {
         SplashActivity splash = startSplash(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(((TextView) splash.findViewById(R.id.qk_splash_version_name)).getText().toString().startsWith("Version 1.0 1"));
         idle(300);
         assertNull(shadowOf(splash).getNextStartedActivity());
 
@@ -104,6 +107,10 @@ public class AdSpotsTest {
         assertEquals(DrillStudyAppActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertNull(windowView(splash, R.id.qk_splash_interstitial_close_button));
+
+        // The sample model has two subject groups, so the root lists them.
+        DrillStudyAppActivity root = Robolectric.buildActivity(DrillStudyAppActivity.class, next).setup().get();
+        assertEquals(2, ((AdapterView<?>) root.findViewById(R.id.qk_study_cells)).getAdapter().getCount());
     }
 
     @Test
@@ -116,9 +123,14 @@ public class AdSpotsTest {
     }
 
     @Test
-    @Config(qualifiers = "mcc999")
-    public void withAdsOffNoAdShowsAndSplashGoesOnAfterItsWait() {
-        assertTrue(QuizAppState.getInstance().getAdManager() instanceof InvalidAdManager);
+    public void withAdsOffNoAdShowsAndSplashGoesOnAfterItsWait() throws Exception {
+        // The state as BaseQuizApplication builds it with qk_ad_enabled off: the do-nothing manager,
+        // and the ad registry never switched on.
+        Context app = RuntimeEnvironment.getApplication();
+        QuizAppState state = QuizAppState.getInstance();
+        QuizAppState.initialize(state.getApplicationInformation(), state.getStyle(), new InvalidAdManager(app));
+        QuizAppState.getInstance().loadModel(app, state.getModel());
+        Ad.i().setEnabled(false);
         SplashActivity splash = startSplash(AlertDialog.BUTTON_POSITIVE);
         idle(1500);
         assertNull(windowView(splash, R.id.qk_splash_interstitial_close_button));

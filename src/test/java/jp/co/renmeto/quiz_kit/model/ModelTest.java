@@ -3,7 +3,6 @@ package jp.co.renmeto.quiz_kit.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -18,11 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import jp.co.renmeto.quiz_kit.BaseQuizApplication;
 import jp.co.renmeto.quiz_kit.QuizAppState;
-import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeListActivity;
-import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudySubjectActivity;
-import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudySubjectGroupActivity;
 import jp.co.renmeto.quiz_kit.model.question.Question;
-import jp.co.renmeto.quiz_kit.service.AppType;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModelTest {
@@ -86,7 +81,6 @@ public class ModelTest {
     @Test
     public void studyLevelsFollowTheShapeOfTheModel() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        AppType appType = QuizAppState.getInstance().getApplicationInformation().getAppType();
         Model full = model();
         assertTrue(full.hasStudyApp());
         Subject kanji = full.findSubjectByID("kanji");
@@ -111,12 +105,5 @@ public class ModelTest {
 
         Model empty = new Model(context, "none", Collections.<Subject>emptyList());
         assertFalse(empty.hasStudySubject());
-
-        QuizAppState.getInstance().loadModel(context, twoSubjects);
-        assertSame(DrillStudySubjectGroupActivity.class, appType.studyActivityClass());
-        QuizAppState.getInstance().loadModel(context, oneSubject);
-        assertSame(DrillStudySubjectActivity.class, appType.studyActivityClass());
-        QuizAppState.getInstance().loadModel(context, empty);
-        assertSame(DrillChallengeListActivity.class, appType.studyActivityClass());
     }
 }

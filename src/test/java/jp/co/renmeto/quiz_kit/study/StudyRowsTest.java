@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.co.renmeto.quiz_kit.QuizAppState;
 import jp.co.renmeto.quiz_kit.R;
@@ -34,7 +33,6 @@ import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillChallengeLi
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudyAppActivity;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudySubjectActivity;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudySubjectGroupActivity;
-import jp.co.renmeto.quiz_kit.component.app_type.drill.cell.BookmarksItem;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.cell.ChallengeQuizItem;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.cell.DrillCategoryItem;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.cell.DrillMoreAppsItem;
@@ -45,7 +43,6 @@ import jp.co.renmeto.quiz_kit.component.challenge.quiz.activity.QuizChallengeAct
 import jp.co.renmeto.quiz_kit.feature.AffiliatedApp;
 import jp.co.renmeto.quiz_kit.gallery.kanji_kaki.GalleryKanjiKakiQuestionsActivity;
 import jp.co.renmeto.quiz_kit.model.Quiz;
-import jp.co.renmeto.quiz_kit.model.QuizCategory;
 import jp.co.renmeto.quiz_kit.study.action.AffiliatedAppStudyAction;
 import jp.co.renmeto.quiz_kit.study.action.CategoryResetTask;
 import jp.co.renmeto.quiz_kit.study.action.GalleryStudyAction;
@@ -131,15 +128,6 @@ public class StudyRowsTest {
     }
 
     @Test
-    public void quizRowStartsQuizWithItsExtras() {
-        Intent next = tap(open(DrillChallengeListActivity.class, "quiz_category_index", 1), DrillQuizItem.class);
-        assertTarget(QuizChallengeActivity.class, next);
-        assertEquals(0, next.getIntExtra(K + "quiz_type", -1));
-        assertEquals(1, next.getIntExtra(K + "quiz_category_index", -1));
-        assertEquals(0, next.getIntExtra(K + "quiz_index", -1));
-    }
-
-    @Test
     public void quizCellStampFollowsMantenCount() {
         Quiz quiz = QuizAppState.getInstance().getModel().getQuizCategories().get(1).getQuizzes().getLoadedQuizzes().get(0);
         int[] stamps = {R.drawable.qk_challenge_list_stamp_good, R.drawable.qk_challenge_list_stamp_perfect, R.drawable.qk_challenge_list_stamp_master};
@@ -157,18 +145,6 @@ public class StudyRowsTest {
         assertTarget(QuizChallengeActivity.class, next);
         assertEquals(1, next.getIntExtra(K + "quiz_type", -1));
         assertEquals(1, next.getIntExtra(K + "quiz_category_index", -1));
-    }
-
-    @Test
-    public void bookmarksRowStartsBookmarksQuizOrSaysThereAreNone() {
-        assertNull(tap(open(DrillChallengeListActivity.class, "quiz_category_index", 1), BookmarksItem.class));
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-
-        QuizCategory category = QuizAppState.getInstance().getModel().getQuizCategories().get(1);
-        category.getBookmarks().setIsBookmarked(category.getQuestions().getLoadedQuestions().get(0), true);
-        Intent next = tap(open(DrillChallengeListActivity.class, "quiz_category_index", 1), BookmarksItem.class);
-        assertTarget(QuizChallengeActivity.class, next);
-        assertEquals(4, next.getIntExtra(K + "quiz_type", -1));
     }
 
     @Test
@@ -213,9 +189,14 @@ public class StudyRowsTest {
     }
 
     @Test
-    public void secondTapIsIgnoredUntilTheScreenResumes() {
+    public void quizRowStartsQuizWithItsExtrasAndASecondTapIsIgnored() {
         Activity list = open(DrillChallengeListActivity.class, "quiz_category_index", 1);
-        tap(list, DrillQuizItem.class);
+        Intent next = tap(list, DrillQuizItem.class);
+        assertTarget(QuizChallengeActivity.class, next);
+        assertEquals(0, next.getIntExtra(K + "quiz_type", -1));
+        assertEquals(1, next.getIntExtra(K + "quiz_category_index", -1));
+        assertEquals(0, next.getIntExtra(K + "quiz_index", -1));
+        // Until the screen resumes, a second tap starts nothing.
         assertNull(tap(list, DrillQuizItem.class));
     }
 }

@@ -10,8 +10,8 @@ import jp.co.renmeto.quiz_kit.model.StudyObject;
 import jp.co.renmeto.quiz_kit.study.SyncFlag;
 
 /**
- * Despite its name it does not reset anything; it opens the app type's challenge list for this
- * category.
+ * Tapped, it opens the app type's challenge list for this category; the settings reset the
+ * category through the inherited confirmReset.
  */
 public class CategoryResetTask extends StudyAction {
 	QuizCategory quizCategory;

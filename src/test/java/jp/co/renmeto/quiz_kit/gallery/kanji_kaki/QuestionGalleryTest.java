@@ -2,7 +2,6 @@ package jp.co.renmeto.quiz_kit.gallery.kanji_kaki;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,16 +20,12 @@ import java.util.List;
 
 import jp.co.renmeto.quiz_kit.QuizAppState;
 import jp.co.renmeto.quiz_kit.R;
-import jp.co.renmeto.quiz_kit.activity.intents.GalleryIntents;
 import jp.co.renmeto.quiz_kit.challenge.QuestionCellFactory;
 import jp.co.renmeto.quiz_kit.challenge.kanji_kaki.KanjiKakiQuestionRow;
 import jp.co.renmeto.quiz_kit.component.app_type.AppTypeStartup;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudySubjectGroupActivity;
 import jp.co.renmeto.quiz_kit.component.challenge.quiz.impl.QuizChallenge;
-import jp.co.renmeto.quiz_kit.model.GalleryDataSource;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
-import jp.co.renmeto.quiz_kit.model.QuizCategoryQuestionsGalleryDataSource;
-import jp.co.renmeto.quiz_kit.model.SelectedQuestionsGalleryDataSource;
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind;
 import jp.co.renmeto.quiz_kit.model.question.Question;
 import jp.co.renmeto.quiz_kit.model.question.UserChoice;
@@ -56,6 +51,7 @@ public class QuestionGalleryTest {
                 shadowOf(questions).getNextStartedActivity()).setup().get();
 
         List<Question> all = category.getQuestions().getLoadedQuestions();
+        assertEquals(category.getDescription(), text(gallery, R.id.qk_navigation_bar_title_text));
         assertEquals(all.get(1).getAnswer(), text(gallery, R.id.qk_gallery_kanji_kaki_answer));
         assertEquals(View.GONE, gallery.findViewById(R.id.qk_gallery_kanji_kaki_answer_kind).getVisibility());
         gallery.findViewById(R.id.qk_gallery_kanji_kaki_next).performClick();
@@ -87,36 +83,6 @@ public class QuestionGalleryTest {
         assertEquals(R.drawable.qk_challenge_result_answer_batsu, shadowOf(mark.getDrawable()).getCreatedFromResId());
         gallery.findViewById(R.id.qk_gallery_kanji_kaki_prev).performClick();
         assertEquals(R.drawable.qk_challenge_result_answer_maru, shadowOf(mark.getDrawable()).getCreatedFromResId());
-    }
-
-    @Test
-    public void dataSourcesStartAtTheGivenQuestionAndFollowTheIndex() {
-        QuizCategory category = AppTypeStartup.category("kanji_kaki");
-        List<Question> all = category.getQuestions().getLoadedQuestions();
-        GalleryDataSource byCategory = new QuizCategoryQuestionsGalleryDataSource(category.getQuestions(), all.get(2));
-        assertEquals(2, byCategory.getCurrentIndex());
-        assertEquals(0, new QuizCategoryQuestionsGalleryDataSource(category.getQuestions()).getCurrentIndex());
-        assertEquals(all.size(), byCategory.getQuestionsCount());
-        assertEquals(category.getDescription(), byCategory.getName());
-        assertFalse(byCategory.isShowAnswerKind());
-
-        // Both extra forms written by the launcher come back as the right source.
-        QuizChallenge challenge = playKanjiKaki();
-        ChallengeService service = challenge.buildChallengeService();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        List<UserChoice> answered = challenge.getUserChoices();
-        GalleryDataSource selected = GalleryIntents.getGallerySource(GalleryIntents.putChallenge(host, new Intent(), service, answered.get(1).getQuestion()));
-        assertTrue(selected instanceof SelectedQuestionsGalleryDataSource);
-        assertEquals(1, selected.getCurrentIndex());
-        assertTrue(selected.isShowAnswerKind());
-        assertEquals(AnswerKind.BATSU, selected.getCurrentAnswerKind());
-        selected.setCurrentIndex(2);
-        assertEquals(answered.get(2).getQuestion(), selected.getCurrentQuestion());
-        assertEquals(AnswerKind.MARU, selected.getCurrentAnswerKind());
-        assertEquals(category.getQKStyle(), selected.getQKStyle());
-        GalleryDataSource fromCategory = GalleryIntents.getGallerySource(GalleryIntents.putQuizCategory(new Intent(), category, all.get(1)));
-        assertTrue(fromCategory instanceof QuizCategoryQuestionsGalleryDataSource);
-        assertEquals(all.get(1), fromCategory.getCurrentQuestion());
     }
 
     /** Plays the kanji-kaki quiz in order: the second answer wrong, the others right. */

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import jp.co.renmeto.quiz_kit.QuizAppState;
 import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.cell.DrillCategoryItem;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
@@ -37,14 +38,13 @@ public class YouTubeStudyContentManagerTest {
     private DrillCategoryItem row;
     private Dialog dialogBefore;
 
-    /** The drill list's study-content row for a category whose CSV column 7 is YouTube (description = video ID). */
+    /** The drill list's study-content row for the sample category whose CSV column 7 is YouTube (description = video ID). */
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        QuizCategory category = new QuizCategory(new String[] {"chishiki_mc", "動画", "VIDEO_ID", "", "", "", "MC", "YouTube",
-                "10", "Word", "", "false", "false", "false", "10"}, activity);
+        QuizCategory category = (QuizCategory) QuizAppState.getInstance().getModel().findStudyObjectByID("rekishi_mc");
         assertSame(YouTubeStudyContentManager.I, category.getStudyContentManager());
-        row = new DrillCategoryItem(category.getQuizzes().getLoadedQuizzes().get(0), new SyncFlag());
+        row = new DrillCategoryItem(category.getQuizzes().getNullQuiz(), new SyncFlag());
         dialogBefore = ShadowDialog.getLatestDialog();
     }
 
@@ -59,7 +59,7 @@ public class YouTubeStudyContentManagerTest {
 
         row.execute(activity);
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals("vnd.youtube:VIDEO_ID", started.getDataString());
+        assertEquals("vnd.youtube:sample_video", started.getDataString());
         assertEquals(activity.getString(R.string.qk_google_project_id), started.getStringExtra("developer_key"));
     }
 
@@ -83,6 +83,6 @@ public class YouTubeStudyContentManagerTest {
 
     private Intent videoIntent() {
         return YouTubeStandalonePlayer.createVideoIntent(activity,
-                activity.getString(R.string.qk_google_project_id), "VIDEO_ID", 0, false, false);
+                activity.getString(R.string.qk_google_project_id), "sample_video", 0, false, false);
     }
 }
