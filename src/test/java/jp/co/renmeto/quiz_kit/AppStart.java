@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import java.io.File;
@@ -92,8 +93,26 @@ public class AppStart {
         ShadowWindowManagerImpl wm = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
         for (View view : wm.getViews()) {
             View close = view.findViewById(R.id.qk_splash_interstitial_close_button);
+            if (close == null && view != activity.getWindow().getDecorView()) {
+                close = firstImageButton(view); // the plain holder's close button
+            }
             if (close != null && close.isShown()) {
                 return close;
+            }
+        }
+        return null;
+    }
+
+    private static View firstImageButton(View view) {
+        if (view instanceof ImageButton) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstImageButton(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

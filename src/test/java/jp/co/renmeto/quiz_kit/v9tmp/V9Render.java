@@ -116,6 +116,15 @@ public class V9Render {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
+    static void step(long ms) {
+        long end = android.os.SystemClock.uptimeMillis() + ms;
+        while (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() <= end && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
+    static void snap2(Activity a, String name) { snapView(a.getWindow().getDecorView(), name); }
+
     static void idle(double s) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (s * 1000))); }
 
     static Intent catIntent(String id) { return QuizCategoryIntents.putQuizCategory(new Intent(), AppTypeStartup.category(id)); }
@@ -149,7 +158,7 @@ public class V9Render {
         snap(g2, "gal_question_marked");
     }
 
-    public void trial() throws Exception {
+    @Test public void trial() throws Exception {
         new java.io.File("/tmp/v9").mkdirs();
         AppType t = AppTypeStartup.startAs(TrialAppType.class);
         snap(Robolectric.buildActivity(TrialStudyAppActivity.class).setup().get(), "trial_root");
@@ -187,7 +196,7 @@ public class V9Render {
         snap(Robolectric.buildActivity(DrillStudyAppActivity.class).setup().get(), "puzzle_root");
     }
 
-    public void practice() throws Exception {
+    @Test public void practice() throws Exception {
         new java.io.File("/tmp/v9").mkdirs();
         AppTypeStartup.startAs(PracticeAppType.class);
         ActivityController<PracticeStudyAppActivity> root = Robolectric.buildActivity(PracticeStudyAppActivity.class).setup();
@@ -196,7 +205,9 @@ public class V9Render {
         ActivityController<PracticeStudySubjectActivity> subject = Robolectric.buildActivity(PracticeStudySubjectActivity.class, toSubject).setup();
         snap(subject.get(), "prac_subject");
         Intent toList = AppTypeStartup.tap(subject, QuizCategoryItem.class);
-        snap(Robolectric.buildActivity(PracticeChallengeListActivity.class, toList).setup().get(), "prac_list");
+        Activity pl = Robolectric.buildActivity(PracticeChallengeListActivity.class, toList).setup().get();
+        snap(pl, "prac_list");
+        dump(pl.findViewById(jp.co.renmeto.quiz_kit.R.id.qk_navigation_bar), "N ");
     }
 
     @Test public void survival() throws Exception {
@@ -210,30 +221,21 @@ public class V9Render {
         SurvivalChallenge run = (SurvivalChallenge) screen.getChallenge();
         for (int k = 0; k < 3; k++) {
             screen.onUserAnswer(new UserChoice(run.getCurrentQuestion(), AnswerKind.MARU, ""));
-            if (k == 0) {
-                View res = screen.findViewById(jp.co.renmeto.quiz_kit.R.id.qk_challenge_question_result_main);
-                View plus = screen.findViewById(jp.co.renmeto.quiz_kit.R.id.qk_challenge_survival_status_point_plus);
-                for (int t = 0; t < 10; t++) {
-                    System.out.println("T" + t * 10 + "ms result=" + ((View) res.getParent()).getVisibility() + " plus=" + plus.getVisibility() + " q=" + run.getCurrentQuestion().getAnswer());
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-                }
-            }
-            idle(0.05);
-            snap(screen, "surv_right" + k + "a");
-            if (k == 0) dump(screen.getWindow().getDecorView(), "S ");
-            idle(0.2);
-            snap(screen, "surv_right" + k + "b");
-            idle(0.4);
-            snap(screen, "surv_right" + k + "c");
+            step(120);
+            snap2(screen, "surv_right" + k + "a");
+            step(200);
+            snap2(screen, "surv_right" + k + "b");
             idle(2);
         }
         screen.onUserAnswer(new UserChoice(run.getCurrentQuestion(), AnswerKind.BATSU, ""));
-        idle(0.2);
-        snap(screen, "surv_wrong");
+        step(120);
+        snap2(screen, "surv_wrong");
         idle(2);
         for (int i = 0; i < 300 && !run.isFinish(); i++) {
             screen.onTick(null, 1000, 0);
         }
+        step(1500);
+        snap2(screen, "surv_gameover_mid");
         idle(2);
         snap(screen, "surv_gameover");
         idle(10);
@@ -268,16 +270,23 @@ public class V9Render {
         ArcadeChallengeActivity screen = Robolectric.buildActivity(ArcadeChallengeActivity.class, start).setup().get();
         idle(2);
         snap(screen, "arc_question");
+        System.out.println("arc nav");
+        java.lang.reflect.Field f = ArcadeChallengeResultView.class.getDeclaredField("innerHolder"); f.setAccessible(true);
         for (int i = 0; i < 5; i++) {
             screen.onUserAnswer(new UserChoice(screen.getChallenge().getCurrentQuestion(), AnswerKind.MARU, ""));
+            step(300);
+            if (i == 4) snap2(screen, "arc_answer5");
             idle(1);
-            if (i < 4) {
-                java.lang.reflect.Field f = ArcadeChallengeResultView.class.getDeclaredField("innerHolder"); f.setAccessible(true); ((DrillQuestionResultView) f.get(screen.getResultViewHolder())).proceed();
-                idle(2);
-            }
+            ((DrillQuestionResultView) f.get(screen.getResultViewHolder())).proceed();
+            if (i < 4) idle(2);
         }
+        step(500);
+        snap2(screen, "arc_stage_clear");
+        idle(1.5);
+        snap(screen, "arc_stage_status");
+        screen.findViewById(jp.co.renmeto.quiz_kit.R.id.qk_challenge_question_result_next_button).performClick();
         idle(2);
-        snap(screen, "arc_stage_clear");
+        snap(screen, "arc_stage2");
         screen.getLeftButton().performClick();
         snapDialog("arc_pause_dialog");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -287,5 +296,15 @@ public class V9Render {
         AppTypeStartup.cell(list2.get(), ArcadeStudyChallenge.class).performClick();
         idle(0.5);
         snapDialog("arc_resume_dialog");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle(1);
+        ArcadeChallengeActivity s2 = Robolectric.buildActivity(ArcadeChallengeActivity.class, shadowOf(list2.get()).getNextStartedActivity()).setup().get();
+        idle(2);
+        snap(s2, "arc_resumed");
+        s2.onUserAnswer(new UserChoice(s2.getChallenge().getCurrentQuestion(), AnswerKind.MARU, ""));
+        idle(1);
+        snap(s2, "arc_final_answer");
+        idle(3);
+        snap(s2, "arc_completed");
     }
 }

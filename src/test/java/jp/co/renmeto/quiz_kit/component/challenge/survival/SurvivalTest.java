@@ -20,6 +20,7 @@ import java.util.List;
 
 import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.activity.intents.QuizCategoryIntents;
+import jp.co.renmeto.quiz_kit.challenge.ChallengeTimer;
 import jp.co.renmeto.quiz_kit.component.app_type.AppTypeStartup;
 import jp.co.renmeto.quiz_kit.component.app_type.practice.service.PracticeAppType;
 import jp.co.renmeto.quiz_kit.component.challenge.survival.activity.SurvivalChallengeActivity;
@@ -55,9 +56,12 @@ public class SurvivalTest {
             idle(2);
         }
         assertTrue(run.getStatus().life < life);
-        // The countdown ticks in real time, each tick draining life.
+        // Each tick of the question timer drains life; the ticks go to the timer's listeners as the timer sends them.
+        ChallengeTimer timer = screen.getTimer();
         for (int i = 0; i < 300 && !run.isFinish(); i++) {
-            Thread.sleep(100);
+            for (ChallengeTimer.ChallengeTimerListener listener : timer.getListeners()) {
+                listener.onTick(timer, 100, 19900);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue("time drains life to game over", run.isFinish());
