@@ -24,6 +24,8 @@ public class BookmarkButton extends ImageButton
 	{
 		super(context, attrs);
 		setBackgroundResource(android.R.color.transparent);
+		// No padding, so the icon and its word fill the button (the default button padding stays otherwise).
+		setPadding(0, 0, 0, 0);
 		setScaleType(ScaleType.CENTER_INSIDE);
 		setOnClickListener(new View.OnClickListener() 
 		{
