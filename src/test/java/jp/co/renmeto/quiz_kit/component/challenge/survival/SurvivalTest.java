@@ -121,6 +121,19 @@ public class SurvivalTest {
     }
 
     @Test
+    public void roundEndingAtExactlyTheDeadLineGivesNoRecovery() throws Exception {
+        AppTypeStartup.startAs(PracticeAppType.class);
+        SurvivalChallenge run = new SurvivalChallenge(AppTypeStartup.category("chishiki_mc"));
+        for (int i = 0; i < 9; i++) {
+            answer(run, AnswerKind.MARU);
+        }
+        run.getStatus().life = -4500 - run.getParams().batsuLifeTable[0];
+        answer(run, AnswerKind.BATSU);
+        assertEquals(-4500, run.getStatus().life);
+        assertTrue(run.isFinish());
+    }
+
+    @Test
     public void rankingKeepsTheTopFive() throws Exception {
         AppTypeStartup.startAs(PracticeAppType.class);
         QuizCategory category = AppTypeStartup.category("chishiki_mc");
@@ -139,6 +152,18 @@ public class SurvivalTest {
         low.point = 150;
         assertFalse(category.getParams().getSurvival().updateRanking(low).isClear);
         assertEquals(200, rankings.get(4).getPoint());
+
+        // A tie takes the earlier place: the reported index holds the new run, also at the minimum.
+        ChallengeStatus tie = new ChallengeStatus();
+        tie.point = 400;
+        tie.maruCount = 7;
+        assertEquals(2, category.getParams().getSurvival().updateRanking(tie).newRankingIndex);
+        assertEquals(7, rankings.get(2).getMaruCount());
+        ChallengeStatus minTie = new ChallengeStatus();
+        minTie.point = 300;
+        minTie.maruCount = 9;
+        assertTrue(category.getParams().getSurvival().updateRanking(minTie).isClear);
+        assertEquals(9, rankings.get(4).getMaruCount());
     }
 
     private static void answer(SurvivalChallenge run, AnswerKind kind) {

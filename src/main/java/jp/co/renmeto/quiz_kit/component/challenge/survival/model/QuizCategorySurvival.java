@@ -151,8 +151,8 @@ public class QuizCategorySurvival extends QuizCategoryParam implements Serializa
 			}
 		}
 		// Adding before sorting and removing the last afterwards keeps the list size constant,
-		// e.g. five entries stay five.
-		mRankings.add(new SurvivalRanking(status));
+		// e.g. five entries stay five. Added first, so the stable sort keeps it ahead of a tie.
+		mRankings.add(0, new SurvivalRanking(status));
 		Collections.sort(mRankings, new Comparator<SurvivalRanking>() {
 			@Override
 			public int compare(SurvivalRanking lhs, SurvivalRanking rhs) {
@@ -167,7 +167,7 @@ public class QuizCategorySurvival extends QuizCategoryParam implements Serializa
 				}
 			}
 		});
-		// Drops the lowest entry, which may be the new one when it tied the minimum.
+		// Drops the lowest entry, which is the old one when the new score tied the minimum.
 		mRankings.remove(mRankings.size() - 1);
 		result.isClear = result.newRankingIndex != -1;
 		// Level 5 marks a run that entered the table; other runs get 0.

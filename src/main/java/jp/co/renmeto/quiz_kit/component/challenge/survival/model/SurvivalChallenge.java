@@ -104,7 +104,7 @@ public class SurvivalChallenge implements Challenge {
 			this.diff.round = 1;
 			this.status.round += this.diff.round;
 			// Recovery is given only while the run is still alive.
-			if (this.status.life >= -4500) {
+			if (this.status.life > -4500) {
 				this.status.life += this.params.recoveryLife;
 			}
 		}
