@@ -82,13 +82,15 @@ implements ChallengeTimer {
     	public void run() {
     		lastElapsed = getElapsedTime();
     		remainingMillis = getDuration() - lastElapsed;
+    		// Copied for the posted runnable, since the next tick may overwrite the fields first.
+    		final long elapsed = lastElapsed, remaining = remainingMillis;
     		// 2秒オーバーまではタイムオーバー判定しない
     		if (remainingMillis >= -2000) {
     		    getHandler().post(new Runnable() {
     		        @Override
     		        public void run() {
     		        	for (ChallengeTimerListener listener : getListeners()) {
-    		        		listener.onTick(CountdownTimer.this, lastElapsed, remainingMillis);
+    		        		listener.onTick(CountdownTimer.this, elapsed, remaining);
     		        	}
     		        }
     		    });
@@ -129,10 +131,10 @@ implements ChallengeTimer {
     		this.timer.cancel();
     		this.timer = null;
     		this.task = null;
-    		// Both fields are reset, so a stopped timer cannot be resumed by start.
-    		this.startTime = 0;
-    		this.elapsedMillis = 0;
     	}
+    	// Both fields are reset even after a pause, so a stopped timer cannot be resumed by start.
+    	this.startTime = 0;
+    	this.elapsedMillis = 0;
     }
     
     public void pause() {

@@ -164,8 +164,8 @@ public class ImageSearchableQuestionDescriptionView extends ChallengeLayout {
 			webView.loadUrl("about:blank");
 		} else {
 			// 空ページを表示してオフラインを通知する
-			searchPending = true;
-			// Also marks a search as pending, so the search is tried once the blank page finishes.
+			// No search is pending, so the blank page stays once it finishes.
+			searchPending = false;
 			webView.loadUrl("about:blank");
 			Toast toast = Toast.makeText(getContext(), R.string.qk_challenge_image_searchable_offline_message, Toast.LENGTH_LONG);
 			toast.show();

@@ -85,9 +85,8 @@ public abstract class ChallengeResultDialog extends DialogFragment {
         // Screen width in dp. For example, 1080px at density 3.0 gives 360.
         int dpi = (int)((float)metrics.widthPixels / metrics.density);
         // Width is the content plus margins, capped at the screen width in dp. Smart banners add
-        // dpToPx(18), a pixel value, to a dp width, while other ads add 36dp. For example,
-        // 300+36=336, which is under 360.
-        int width = Math.min(bannerAdSpot.getAdInfo().isSmartBanner? contentWidth+QuizUtils.DisplayConfig.dpToPx(18):contentWidth+36, dpi);
+        // 18dp, while other ads add 36dp. For example, 300+36=336, which is under 360.
+        int width = Math.min(bannerAdSpot.getAdInfo().isSmartBanner? contentWidth+18:contentWidth+36, dpi);
 
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width  = QuizUtils.DisplayConfig.dpToPx(width);

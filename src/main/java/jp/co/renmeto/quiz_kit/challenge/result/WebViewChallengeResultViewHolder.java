@@ -75,7 +75,7 @@ public class WebViewChallengeResultViewHolder extends ResultViewBuilder {
                     if(AppKitHelper.hasText(question.getImagePath())) sb.append(String.format("<img class='image' src='file:///android_res/drawable/%s.png' />", question.getImagePath()));
                     // In the default layout a question with sound gets its description next to a
                     // speaker button; otherwise the description is shown as escaped text.
-                    if(!mIsStripeLayout && question.hasSound())  sb.append(           String.format("<div class='discriptionS'><div class='descriptionSDescription'>%s</div><div style='display:table-cell;vertical-align:middle;'><input class='descriptionSSound' type='image' src='file:///android_res/drawable/qk_icon_speaker_80.png' height='40px' width='40px' id='playSound_%s' value='%s' onclick='playSound(this);'></div></div>",question.getDescription(),question.getID(),question.getID()));
+                    if(!mIsStripeLayout && question.hasSound())  sb.append(           String.format("<div class='descriptionS'><div class='descriptionSDescription'>%s</div><div style='display:table-cell;vertical-align:middle;'><input class='descriptionSSound' type='image' src='file:///android_res/drawable/qk_icon_speaker_80.png' height='40px' width='40px' id='playSound_%s' value='%s' onclick='playSound(this);'></div></div>",AppKitHelper.escapeHtml(question.getDescription()),question.getID(),question.getID()));
                     else
                         if(AppKitHelper.hasText(question.getDescription())) sb.append(String.format("<div class='description'>%s</div>", AppKitHelper.escapeHtml(question.getDescription())));
                     // 問題部分
@@ -91,7 +91,7 @@ public class WebViewChallengeResultViewHolder extends ResultViewBuilder {
                         // text is used as returned by the strategy.
                         if(strategy.isDescriptionAnswer(this.getChallengeActivity(), choice))
                             answerText = String.format(Locale.JAPAN,"%s %s", this.getChallengeActivity().getString(R.string.qk_question_result_content_answer), answerText);
-                        if(!mIsStripeLayout && question.hasAnswerSound()) sb.append( String.format(Locale.JAPAN,"<div class='answer'><div class='descriptionSDescription'>%s</div><div style='display:table-cell;vertical-align:middle;'><input class='descriptionSSound' type='image' src='file:///android_res/drawable/qk_icon_speaker_80.png' height='40px' width='40px' id='playSound_%s' value='%s' onclick='playSound(this);'></div></div>",answerText,question.getID(),question.getID()));
+                        if(!mIsStripeLayout && question.hasAnswerSound()) sb.append( String.format(Locale.JAPAN,"<div class='answer'><div class='descriptionSDescription'>%s</div><div style='display:table-cell;vertical-align:middle;'><input class='descriptionSSound' type='image' src='file:///android_res/drawable/qk_icon_speaker_80.png' height='40px' width='40px' id='playSound_%s' value='%s' onclick='playSound(this, true);'></div></div>",answerText,question.getID(),question.getID()));
                         else
                             sb.append("<div class='answer'>"+answerText+"</div>");
                     }
@@ -175,8 +175,8 @@ public class WebViewChallengeResultViewHolder extends ResultViewBuilder {
         // against packaged resources.
         String base_url = "file:///android_res/"+"raw/";
         // Literal percent signs in the CSS are doubled because the template goes through
-        // String.format. The fallback cell CSS is itself a format argument, so its "%%" stays
-        // doubled in the output.
+        // String.format. The fallback cell CSS is itself a format argument, so it takes a single
+        // "%".
         webView.loadDataWithBaseURL(base_url, String.format("<!DOCTYPE html><head><meta charset='UTF-8'><meta name='viewport' content='width=device-width, initial-scale=1.0'><style type='text/css'>\n" +
                         "body { margin: 0; padding: 0; background-color: transparent;}\n" +
                         "img { float:left;  padding: 0; margin: 0;border:0;}\n" +
@@ -203,11 +203,11 @@ public class WebViewChallengeResultViewHolder extends ResultViewBuilder {
                         "function changeIsBookmarked(checkbox) {\n" +
                         "  appHandler.changeIsBookmarked( checkbox.value, checkbox.checked);\n" +
                         "}\n" +
-                        "function playSound(button) {\n" +
-                        "  appHandler.playSound( button.value);\n" +
+                        "function playSound(button, answer) {\n" +
+                        "  appHandler.playSound( button.value, answer === true);\n" +
                         "}\n" +
                         "</script></head><body>%s</body></html>",
-                (AppKitHelper.hasText(mQuestionCellBackgroundCSS)?mQuestionCellBackgroundCSS:"min-width:320px; min-height:20%%"), mIsStripeLayout?getStripeLayoutCSS():getDefaultLayoutCSS(), buildResultString()), "text/html", "UTF-8",null);
+                (AppKitHelper.hasText(mQuestionCellBackgroundCSS)?mQuestionCellBackgroundCSS:"min-width:320px; min-height:20%"), mIsStripeLayout?getStripeLayoutCSS():getDefaultLayoutCSS(), buildResultString()), "text/html", "UTF-8",null);
         return webView;
     }
     @Override protected View buildSummaryView(final ViewGroup parent) {return null;}
@@ -224,7 +224,7 @@ public class WebViewChallengeResultViewHolder extends ResultViewBuilder {
     public String getDefaultLayoutCSS() { return ".info{display:table-cell; width:36px; text-align:center;}\n" +
             ".question{ display:table-cell;}\n" +
             ".answerImage{width:28px; height:28px;}\n" +
-            ".descriptionSSound{padding:0 vertical-align:middle; display:table-cell;margin-left:6px;}\n" +
+            ".descriptionSSound{padding:0; vertical-align:middle; display:table-cell;margin-left:6px;}\n" +
             ".isBookmarked{margin-top:20px}\n" +
             ".isBookmarked  input[type=checkbox] {display:none;}\n" +
             ".isBookmarked input[type=checkbox] + label{background:url(file:///android_res/drawable/qk_challenge_question_bookmark_off_28.png);height:28px;width:28px; display:inline-block;padding: 0 0 0 0px;}\n" +
@@ -250,9 +250,9 @@ public class WebViewChallengeResultViewHolder extends ResultViewBuilder {
             ".isBookmarked input[type=checkbox]:checked + label{background: url(file:///android_res/drawable/qk_challenge_question_bookmark_on_72.png);background-size: 100%;height: 36px;width: 36px;display:inline-block;padding: 0 0 0 0px; vertical-align:middle}\n" +
             "}\n"; }
     @JavascriptInterface
-    public void playSound(String id_str){
+    public void playSound(String id_str, boolean answer){
         Question question = findQuestionByID(id_str);
         if(question!=null && question.hasQuestionResultSound())
-            GR.getInstance().playWeek(this.getChallengeActivity(), QuizUtils.DisplayConfig.rawId(question.hasSound()?question.getSoundPath() : question.getAnswerSoundPath()));
+            GR.getInstance().playWeek(this.getChallengeActivity(), QuizUtils.DisplayConfig.rawId(question.hasSound() && !answer?question.getSoundPath() : question.getAnswerSoundPath()));
     }
 }

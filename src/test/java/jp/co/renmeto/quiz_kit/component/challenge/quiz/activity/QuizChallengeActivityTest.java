@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,10 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import jp.co.renmeto.app_kit.ad.AdInfo;
+import jp.co.renmeto.app_kit.ad.AdSpot;
+import jp.co.renmeto.app_kit.ad.AdType;
 import jp.co.renmeto.quiz_kit.QuizAppState;
 import jp.co.renmeto.quiz_kit.R;
+import jp.co.renmeto.quiz_kit.challenge.result.ChallengeResultDialog;
+import jp.co.renmeto.quiz_kit.challenge.result.WebViewChallengeResultViewHolder;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.cell.BookmarksItem;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.cell.DrillQuizItem;
 import jp.co.renmeto.quiz_kit.component.challenge.quiz.impl.CategoryTestQuiz;
@@ -178,6 +186,46 @@ public class QuizChallengeActivityTest {
         }
         assertEquals(QuizAppState.getInstance().getApplicationInformation().getAppType().studyActivityClass().getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-xxhdpi")
+    public void resultDialog_smartBanner_isContentWidthPlus18dp() {
+        QuizChallengeActivity activity = play(category("chishiki_mc").getQuizzes().get(0));
+        for (int i = 0; i < activity.getChallenge().getAnswerCount(); i++) {
+            answer(activity, true);
+        }
+        idle(2000);
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("resultInterstitial");
+        AdSpot spot = QuizAppState.getInstance().getAdManager().ChallengeResultBannerAdSpot;
+        ChallengeResultDialog.applyDialogLayout(dialog, new AdSpot(QuizChallengeActivity.class, spot.getAdNetwork(),
+                AdType.BANNER, AdInfo.fromString("300x250s"), "", "", ""), 300);
+        assertEquals(318 * 3, dialog.getDialog().getWindow().getAttributes().width);
+    }
+
+    /** The result page as HTML: a question with a question sound and an answer sound, default layout. */
+    @Test
+    public void webViewResult_soundQuestion_hasStyledRowAndAnswerSpeaker() {
+        QuizChallengeActivity activity = play(category("rekishi_mc").getQuizzes().get(0));
+        for (int i = 0; i < activity.getChallenge().getAnswerCount(); i++) {
+            answer(activity, true);
+        }
+        idle(2000);
+        WebViewChallengeResultViewHolder holder = new WebViewChallengeResultViewHolder(activity);
+        holder.buildViews();
+        WebView web = (WebView) ((ViewGroup) holder.getView()).getChildAt(0);
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("min-height:20%}"));
+        assertTrue(html.contains("<div class='descriptionS'><div class='descriptionSDescription'>"));
+        String rule = holder.getDefaultLayoutCSS().split(".descriptionSSound\\{")[1].split("}")[0];
+        for (String declaration : rule.split(";")) {
+            assertEquals(rule, 1, declaration.split(":", -1).length - 1);
+        }
+        // The answer's speaker asks for the answer sound, the question's for the question sound.
+        assertTrue(html.contains("<div class='answer'>"));
+        String answer = html.substring(html.indexOf("<div class='answer'>"));
+        assertTrue(answer, answer.contains("onclick='playSound(this, true);'"));
+        assertTrue(html.contains("onclick='playSound(this);'"));
     }
 
     @Test
