@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -130,6 +132,16 @@ public class TrialAppTypeTest {
         category.getQuestions().getLoadedQuestions().get(0).isCleared(false);
         category.updateStatus();
         assertFalse(subject.isPassed());
+    }
+
+    @Test
+    public void shareImageOfANarrowScreenKeepsItsShape() {
+        TrialSubjectAwardCertificate certificate = new TrialSubjectAwardCertificate(AppTypeStartup.category("chishiki_mc").getSubject());
+        View view = certificate.buildView(RuntimeEnvironment.getApplication());
+        view.layout(0, 0, 360, 500);
+        Bitmap image = certificate.buildShareImageFrom(view);
+        assertEquals(720, image.getWidth());
+        assertEquals(1000, image.getHeight());
     }
 
     /** Answers every question of the quiz right, except the very last when lastWrong. */

@@ -54,7 +54,14 @@ public class BookmarksItem extends StudyItem {
                                     // Resets the sync flag once the alert is dismissed.
                                     getFlag().reset();
                                 }
-                            }).show();
+                            })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            // Back or a touch outside also dismisses the alert.
+                            getFlag().reset();
+                        }
+                    }).show();
         } else {
             // Builds a fresh quiz from the bookmarked questions on every tap.
             QuizChallengeLauncher.start(activity, bookmarks.createQuiz());

@@ -134,12 +134,11 @@ public class TrialSubjectAwardCertificate implements AwardCertificate {
 
             final float STANDARD_WIDTH = 720.0f;
             int height = fullHeight;
-            // The output width is always 720. Only wider images have their height scaled; narrower
-            // ones are stretched to 720 wide at full height. For example, 1440x2000 becomes
-            // 720x1000, and 360x500 becomes 720x500.
+            // The output width is always 720 and the height is scaled by the same factor. For
+            // example, 1440x2000 becomes 720x1000, and 360x500 becomes 720x1000.
             int width = (int) STANDARD_WIDTH;
 
-            if (fullWidth > width) {
+            if (fullWidth != width) {
                 float scale = STANDARD_WIDTH / (float) fullWidth;
                 height = (int) (fullHeight * scale);
             }

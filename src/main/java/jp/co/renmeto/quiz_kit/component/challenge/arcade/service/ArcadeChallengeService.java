@@ -100,9 +100,9 @@ public class ArcadeChallengeService implements ChallengeService {
 	public void save(Context context) throws IOException {
 		// save only once per challenge
 		if (!this.saved) {
-			// Set before the write, so if saving throws, later calls will not retry.
-			this.saved = true;
 			this.challenge.getQuizCategory().saveQuizCategoryParams(context);
+			// Set after the write, so if saving throws, a later call tries again.
+			this.saved = true;
 		}
 	}
 

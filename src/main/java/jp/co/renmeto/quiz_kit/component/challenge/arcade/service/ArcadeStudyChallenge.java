@@ -97,9 +97,12 @@ public class ArcadeStudyChallenge extends StudyChallengeBase {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_BACK:
                     case KeyEvent.KEYCODE_SEARCH:
-                        // Back and search also count as cancel; returning false leaves the key for
-                        // the dialog's default handling.
-                        getFlag().reset();
+                        // Back and search also count as cancel once released, closing the dialog;
+                        // returning false leaves the key for the dialog's default handling.
+                        if (event.getAction() == KeyEvent.ACTION_UP) {
+                            dialog.dismiss();
+                            getFlag().reset();
+                        }
                         break;
                 }
                 return false;
@@ -120,6 +123,12 @@ public class ArcadeStudyChallenge extends StudyChallengeBase {
         }).setNegativeButton(R.string.qk_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                getFlag().reset();
+            }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                // A touch outside the dialog also cancels it.
                 getFlag().reset();
             }
         }).setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 import jp.co.renmeto.quiz_kit.R;
@@ -30,6 +37,7 @@ import jp.co.renmeto.quiz_kit.component.app_type.practice.activity.PracticeChall
 import jp.co.renmeto.quiz_kit.component.app_type.practice.service.PracticeAppType;
 import jp.co.renmeto.quiz_kit.component.challenge.arcade.model.ArcadeChallenge;
 import jp.co.renmeto.quiz_kit.component.challenge.arcade.model.QuizCategoryArcade;
+import jp.co.renmeto.quiz_kit.component.challenge.arcade.service.ArcadeChallengeService;
 import jp.co.renmeto.quiz_kit.component.challenge.arcade.service.ArcadeStudyChallenge;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind;
@@ -101,6 +109,55 @@ public class ArcadeTest {
         assertTrue(category.getParams().getArcade().isClear());
         assertEquals("6/6", category.getParams().getArcade().getScoreValueString());
         assertEquals("1", category.getParams().getArcade().getScoreTitleValueString());
+    }
+
+    @Test
+    public void saveThatFailsIsTriedAgain() throws Exception {
+        AppTypeStartup.startAs(PracticeAppType.class);
+        QuizCategory category = AppTypeStartup.category("chishiki_mc");
+        ArcadeChallengeService service = new ArcadeChallengeService(new ArcadeChallenge(category));
+        Context context = RuntimeEnvironment.getApplication();
+        File params = context.getFileStreamPath(category.getID() + "_params.dat");
+        params.delete();
+        // A folder in the file's place makes the first write fail.
+        assertTrue(params.mkdir());
+        try {
+            service.save(context);
+            fail("saved into a folder");
+        } catch (IOException expected) {
+        }
+        assertTrue(params.delete());
+        service.save(context);
+        assertTrue(params.isFile());
+    }
+
+    @Test
+    public void leavingTheArcadeDialogsFreesTheList() throws Exception {
+        AppTypeStartup.startAs(PracticeAppType.class);
+        ArcadeChallenge run = new ArcadeChallenge(AppTypeStartup.category("chishiki_mc"));
+        run.addUserChoice(new UserChoice(run.getCurrentQuestion(), AnswerKind.MARU, ""));
+        run.pauseChallenge();
+        PracticeChallengeListActivity list = challengeList().get();
+
+        // Back on the resume dialog cancels it.
+        AppTypeStartup.cell(list, ArcadeStudyChallenge.class).performClick();
+        AlertDialog resume = ShadowAlertDialog.getLatestAlertDialog();
+        resume.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        resume.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(resume.isShowing());
+        assertFalse(list.getFlag().isShown());
+
+        // A touch outside the already-completed dialog cancels it.
+        while (!run.isFinish()) {
+            run.addUserChoice(new UserChoice(run.getCurrentQuestion(), AnswerKind.MARU, ""));
+        }
+        run.calculateResult();
+        AppTypeStartup.cell(list, ArcadeStudyChallenge.class).performClick();
+        AlertDialog completed = ShadowAlertDialog.getLatestAlertDialog();
+        completed.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        idle(1);
+        assertFalse(completed.isShowing());
+        assertFalse(list.getFlag().isShown());
     }
 
     private static ActivityController<PracticeChallengeListActivity> challengeList() {

@@ -311,4 +311,17 @@ public class QuizChallengeActivityTest {
         idle(2000);
         assertTrue(activity.getChallenge().getResult().isClear);
     }
+
+    @Test
+    public void bookmarksQuiz_noBookmarksMessageLeftByBack_freesTheList() {
+        QuizCategory category = category("chishiki_mc");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SyncFlag flag = new SyncFlag();
+        new BookmarksItem(category.getQuizzes().get(0), category.getBookmarks(), flag).execute(host);
+        AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();
+        message.onBackPressed();
+        idle(100);
+        assertFalse(message.isShowing());
+        assertFalse(flag.isShown());
+    }
 }
