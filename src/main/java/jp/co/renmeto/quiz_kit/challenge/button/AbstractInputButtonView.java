@@ -133,15 +133,15 @@ public abstract class AbstractInputButtonView extends View implements
 
 	@Override
 	public void setText(String s) {
+		// New text always clears the old link, made while the old text is still set, so the
+		// button never points at a slot holding a previous question's text.
+		setOutputButton(null);
 		if (s == null) {
 			setStatus(QKButtonStatus.UNUSED);
 		} else {
 			setStatus(QKButtonStatus.USED);
 		}
 		text = s;
-		// New text always clears the old link so the button never points at a slot holding a
-		// previous question's text.
-		setOutputButton(null);
 		invalidate();
 	}
 

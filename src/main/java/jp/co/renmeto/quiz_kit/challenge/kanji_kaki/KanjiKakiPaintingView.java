@@ -316,8 +316,8 @@ public abstract class KanjiKakiPaintingView extends View implements CharacterDis
 					y = this.getPaintingViewFrame().bottom;
 				}
 				// The points are measured from the frame's top-left corner.
-				x = event.getX() - this.getPaintingViewFrame().left;
-				y = event.getY() - this.getPaintingViewFrame().top;
+				x = x - this.getPaintingViewFrame().left;
+				y = y - this.getPaintingViewFrame().top;
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					this.startStroke(x, y);

@@ -207,7 +207,7 @@ public class KanjiKakiQuestionDescriptionView extends QuestionImageView implemen
                 // draw furigana entered
                 if (furiganaLocation == -1) {
                     // 単語の一件目に振り仮名を表示させる
-                    canvas.drawText(furigana, (this.getWidth() - furiganaMetrics.width)/2 , furiganaBaseline, this.furiganaPaint);
+                    canvas.drawText(furigana, x + (width - furiganaMetrics.width)/2 , furiganaBaseline, this.furiganaPaint);
                 } else {
                     // 選択した場所に表示させる
                     float unitWidth = textWidth / text.length();

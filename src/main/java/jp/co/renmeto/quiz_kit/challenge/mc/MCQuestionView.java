@@ -121,12 +121,15 @@ public class MCQuestionView extends ChallengePanel implements ChoiceHolder.Choic
     @Override
     public void onAfterQuestion(Question question) {
         if (question.isMarubatu()) {
-            // Maru-batsu always uses the first two slots in a fixed order; other slots keep their
-            // previous visibility.
+            // Maru-batsu always uses the first two slots in a fixed order; other slots that a
+            // previous question showed are hidden.
             choiceHolders[0].setChoice(new MCUserChoice(question, question.marubatsuMaruAnswer(), 0, 0));
             choiceHolders[1].setChoice(new MCUserChoice(question, question.marubatsuBatsuAnswer(), 1, 1));
             choiceViews[0].setVisibility(View.VISIBLE);
             choiceViews[1].setVisibility(View.VISIBLE);
+            for (int i = 2; i < this.choiceCount; ++i)
+                if (choiceViews[i].getVisibility() == View.VISIBLE)
+                    choiceViews[i].setVisibility(View.INVISIBLE);
         } else {
             int choiceCount = question.getMaxChoicesCount();
             if (question.isRandomChoices()) {

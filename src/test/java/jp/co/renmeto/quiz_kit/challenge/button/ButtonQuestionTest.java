@@ -48,6 +48,20 @@ public class ButtonQuestionTest {
         assertTrue(run.choices().isEmpty());
     }
 
+    /** A tile in a slot that is given no text for the next question leaves its slot free. */
+    @Test
+    public void aTileInASlotLeavesItWhenItsTextIsCleared() {
+        QuizRun run = QuizRun.open("kotoba_button");
+        ButtonSlot firstSlot = run.tiles().getOutputButtons().get(0);
+        AbstractInputButtonView first = run.tile(run.question().getNormalizedAnswer().substring(0, 1));
+
+        QuizRun.tap(first);
+        first.setText(null);
+        assertNull(first.getOutputButton());
+        assertTrue(firstSlot.isAcceptingInput());
+        assertEquals(QKButtonStatus.UNUSED, first.getStatus());
+    }
+
     /** Blank fill takes any word of the answer's length as the answer, so a wrong one is answered BATSU. */
     @Test
     public void button2BlankFillQuiz() {

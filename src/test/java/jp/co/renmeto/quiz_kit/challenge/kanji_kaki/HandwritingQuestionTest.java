@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,11 +18,13 @@ import com.zennolor.ShadowHWR;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.challenge.QuizRun;
 import jp.co.renmeto.quiz_kit.model.question.AnswerKind;
+import jp.co.renmeto.quiz_kit.model.question.YojijyukugoQuestion;
 
 /**
  * Handwriting (KanjiKaki, GojiTeisei). The engine stand-in refuses its licence: the recognizer
@@ -82,6 +87,46 @@ public class HandwritingQuestionTest {
         assertEquals("？", wrongCharacter.getUserInputCharacter());
         assertEquals(1, run.choices().size());
         assertTrue(run.finish());
+    }
+
+    /** A stroke begun in the writing frame and drawn past its left edge is kept at that edge. */
+    @Test
+    public void strokeLeavingTheFrame_isKeptAtItsEdge() {
+        QuizRun run = QuizRun.open("kanji_kaki");
+        KanjiKakiPaintingView canvas = (KanjiKakiPaintingView) run.activity.findViewById(R.id.qk_challenge_question_user_input);
+        Rect frame = canvas.getPaintingViewFrame();
+        QuizRun.touch(canvas, MotionEvent.ACTION_DOWN, frame.left + 10, frame.centerY());
+        QuizRun.touch(canvas, MotionEvent.ACTION_MOVE, frame.left - 40, frame.centerY());
+        QuizRun.touch(canvas, MotionEvent.ACTION_UP, frame.left - 40, frame.centerY());
+        short[] stroke = canvas.getInkDat()[0];
+        assertEquals(10, stroke[0]);
+        assertEquals(0, stroke[2]);
+    }
+
+    /** A four-character idiom's reading (at no given character) is centred over the text, which an image pushes right. */
+    @Test
+    public void furiganaOfAQuestionWithAnImage_isCentredOverItsText() {
+        QuizRun run = QuizRun.open("kanji_kaki");
+        YojijyukugoQuestion question = new YojijyukugoQuestion("q,kanji_kaki_1,一●一会,いちごいちえ,sample_image_apple,,期".split(","));
+        question.setQuizCategory(QuizRun.category("kanji_kaki"));
+        KanjiKakiQuestionDescriptionView view =
+                (KanjiKakiQuestionDescriptionView) run.activity.findViewById(R.id.qk_challenge_question_description);
+        view.setQuestion(question);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.drawContent(canvas, true);
+        ShadowCanvas.TextHistoryEvent before = text(canvas, "一"), after = text(canvas, "一会"), furigana = text(canvas, "いちごいちえ");
+        float textCentre = (before.x + after.x + after.paint.measureText("一会")) / 2;
+        assertEquals(textCentre, furigana.x + (int) furigana.paint.measureText("いちごいちえ") / 2f, 1f);
+    }
+
+    static ShadowCanvas.TextHistoryEvent text(Canvas canvas, String text) {
+        ShadowCanvas shadow = shadowOf(canvas);
+        for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
+            if (text.equals(shadow.getDrawnTextEvent(i).text)) {
+                return shadow.getDrawnTextEvent(i);
+            }
+        }
+        throw new AssertionError("not drawn: " + text);
     }
 
     /** A character of the question that the view marks with the given kind (MARU: the one to correct). */

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import jp.co.renmeto.quiz_kit.QuizAppState;
 import jp.co.renmeto.quiz_kit.R;
+import jp.co.renmeto.quiz_kit.challenge.mc.MCQuestionView;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.cell.BookmarksItem;
 import jp.co.renmeto.quiz_kit.component.app_type.drill.cell.DrillQuizItem;
 import jp.co.renmeto.quiz_kit.component.challenge.quiz.impl.CategoryTestQuiz;
@@ -267,6 +268,18 @@ public class QuizChallengeActivityTest {
         bar.performClick();
         idle(50);
         assertEquals(AnswerKind.TIMEOVER, activity.getChallenge().getUserChoices().get(2).getAnswerKind());
+    }
+
+    /** A ○× question after a four-choice one in the same panel offers its two choices only. */
+    @Test
+    public void maruBatsuQuestionAfterAFourChoiceOne_hidesTheOtherChoices() {
+        QuizChallengeActivity activity = play(category("chishiki_mc").getQuizzes().get(0));
+        MCQuestionView panel = new MCQuestionView(activity);
+        panel.setQuestion(activity.getChallenge().getCurrentQuestion());
+        panel.setQuestion(category("chishiki_maru").getQuizzes().get(0).getQuestions().get(0));
+        for (int i = 0; i < 4; i++) {
+            assertEquals("choice " + i, i < 2, panel.getRootView().findViewById(CHOICES[i]).getVisibility() == View.VISIBLE);
+        }
     }
 
     @Test
