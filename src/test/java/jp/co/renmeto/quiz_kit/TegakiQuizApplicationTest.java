@@ -1,6 +1,7 @@
 package jp.co.renmeto.quiz_kit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.DrillStudyAppActivity;
 import jp.co.renmeto.quiz_kit.model.Model;
@@ -21,6 +23,12 @@ import jp.co.renmeto.quiz_kit.tegaki.TegakiRecognizer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TegakiQuizApplicationTest {
+
+    @Test
+    public void refusedEngineShowsNoDialogOnTheApplication() {
+        // The application has no window; the handwriting screen reports the error instead.
+        assertNull(ShadowDialog.getLatestDialog());
+    }
 
     @Test
     public void startBuildsTheSampleModelWithSerialIDsAsPositions() {

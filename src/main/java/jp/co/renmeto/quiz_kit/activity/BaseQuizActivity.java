@@ -68,7 +68,7 @@ public abstract class BaseQuizActivity extends AdActivity {
                         GR.i().toggleSoundOn(getApplicationContext());
                         soundButton.setImageResource(GR.i().isSoundOn() ? R.drawable.qk_icon_speaker_on : R.drawable.qk_icon_speaker_off);
 
-                        if (GR.i().isSoundOn()) {
+                        if (shouldPlayBgm() && GR.i().isSoundOn()) {
                             GR.i().playStudyBGM(getApplicationContext());
                         }
                         else {

@@ -51,12 +51,12 @@ public class TextActivity extends BaseQuizActivity {
       TextView textView = (TextView) findViewById(R.id.qk_text_text);
       textView.setText(intent.getStringExtra("jp.co.renmeto.quiz_kit.activity.TextActivity.text"));
       
-      // -1 means no image; any other id shows the fixed drawable, not the id passed in.
+      // -1 means no image; any other id is the drawable shown.
       int imageId = intent.getIntExtra("jp.co.renmeto.quiz_kit.activity.TextActivity.image_id", -1);
       if (imageId != -1) {
         ImageView image = (ImageView) findViewById(R.id.qk_text_image);
         image.setVisibility(View.VISIBLE);
-        image.setImageResource(R.drawable.drawable_test);
+        image.setImageResource(imageId);
       }
     }
     else {

@@ -1,6 +1,7 @@
 package jp.co.renmeto.quiz_kit.external_collaboration;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -107,18 +108,32 @@ public class DefaultExternalCollaborator implements ExternalCollaborator
         }
         else
         {
-            context.startActivity(
-                    new Intent(Intent.ACTION_VIEW, Uri.parse(appsUrl)));
+            try
+            {
+                context.startActivity(
+                        new Intent(Intent.ACTION_VIEW, Uri.parse(appsUrl)));
+            }
+            catch (ActivityNotFoundException e)
+            {
+                // No app handles the link (e.g. no app-store app): nothing opens.
+            }
         }
     }
 
     public void openReviewApplication(Context context)
     {
         // The format string must contain exactly one %s, which takes the package name.
-        context.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse(String.format(
-                        context.getString(R.string.appirator_market_url),
-                        context.getPackageName()))));
+        try
+        {
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(String.format(
+                            context.getString(R.string.appirator_market_url),
+                            context.getPackageName()))));
+        }
+        catch (ActivityNotFoundException e)
+        {
+            // No app-store app on the device: nothing opens.
+        }
     }
 
     public void setDelegate(ExternalCollaboratorDelegate delegate)

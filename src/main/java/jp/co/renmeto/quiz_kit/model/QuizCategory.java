@@ -89,14 +89,9 @@ public class QuizCategory extends StudyObject {
 	 * missing save file is not an error.
 	 */
 	private void loadQuizCategoryParams(Context context) {
-		try {
-			FileInputStream fIn = context.openFileInput(getID() + "_params.dat");
+		try (FileInputStream fIn = context.openFileInput(getID() + "_params.dat")) {
 			ObjectInputStream oIn = new ObjectInputStream(fIn);
 			mParams = (QuizCategoryParams)oIn.readObject();
-			// The stream is closed only on success; an exception skips the close.
-			if(oIn != null) {
-				oIn.close();
-			}
 		} catch (Exception e) {
 			mParams = new QuizCategoryParams();
 		} finally {

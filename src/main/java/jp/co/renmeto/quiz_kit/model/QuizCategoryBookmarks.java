@@ -64,9 +64,7 @@ public class QuizCategoryBookmarks extends StudyObject {
 
 	@Override
 	public Question getQuestionAtRandom() {
-		// Reads the cached list without refreshing it, so it is null until getQuestions has run
-		// once.
-		return AppKitHelper.randomElement(mQuestions);
+		return AppKitHelper.randomElement(getQuestions());
 	}
 
 	/**

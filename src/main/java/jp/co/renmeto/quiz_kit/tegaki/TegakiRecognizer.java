@@ -1,5 +1,6 @@
 package jp.co.renmeto.quiz_kit.tegaki;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -56,9 +57,10 @@ public class TegakiRecognizer {
 		mHwr.changeHwrDic(dicid);
 
 		// Switching dictionaries requires re-initialising the engine; a nonzero code means it
-		// could not start, and only a dialog reports it.
+		// could not start, and only a dialog reports it. The application context given at init
+		// has no window for a dialog, so then the screen that switches dictionaries next reports it.
 		short err = mHwr.hwrInit();
-		if (err != 0) {
+		if (err != 0 && cont instanceof Activity) {
 			// アラートダイアログを生成
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(cont);
 			// アラートダイアログのタイトルを設定

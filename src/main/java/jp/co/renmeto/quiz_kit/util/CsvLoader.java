@@ -39,20 +39,17 @@ public class CsvLoader {
         InputStreamReader csvStreamReader = new InputStreamReader(csvStream, "UTF-8");
         // Comma separator, double-quote quoting, and zero lines skipped by the reader itself; the
         // header is skipped by hand on the next line.
-        CSVReader reader = new CSVReader(csvStreamReader, ',', '"', 0);
-        // 先頭のヘッダ行を読み飛ばす
-        reader.readNext();
-        // A file with only a header, or an empty file, yields an empty list rather than null.
-        List<T> result = new ArrayList<T>();
-        String[] data;
-        while ((data = reader.readNext()) != null) {
-            // An exception from the factory leaves the loop at once, so the reader is not closed
-            // on that path.
-            T instance = rowParamter.createFromCSVArray(data, context, resources);
-            result.add(instance);
+        try (CSVReader reader = new CSVReader(csvStreamReader, ',', '"', 0)) {
+            // 先頭のヘッダ行を読み飛ばす
+            reader.readNext();
+            // A file with only a header, or an empty file, yields an empty list rather than null.
+            List<T> result = new ArrayList<T>();
+            String[] data;
+            while ((data = reader.readNext()) != null) {
+                T instance = rowParamter.createFromCSVArray(data, context, resources);
+                result.add(instance);
+            }
+            return result;
         }
-        // Closing happens only after every row converted without an exception.
-        reader.close();
-        return result;
     }
 }

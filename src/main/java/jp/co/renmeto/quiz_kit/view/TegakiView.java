@@ -124,6 +124,7 @@ public class TegakiView extends View {
 					invalidate(viewBounds);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					endStroke();
 					invalidate(viewBounds);
 					break;

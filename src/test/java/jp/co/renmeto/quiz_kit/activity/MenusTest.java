@@ -107,6 +107,15 @@ public class MenusTest {
     }
 
     @Test
+    public void reviewYesWithoutAStoreAppOpensNothing() {
+        Activity activity = root();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        tap(starMenu(activity), R.id.qk_star_menu_cheer_with_review);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void certificateIsShownOnlyOnceAcquired() {
         Activity activity = root();
         ShadowActivity shadow = shadowOf(activity);

@@ -17,6 +17,7 @@ import android.preference.PreferenceGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.List;
@@ -165,6 +166,16 @@ public class SettingsActivityTest {
 
         tap(titled(screen, activity.getString(R.string.qk_settings_close)));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void textPageShowsTheImageItIsGiven() {
+        Intent intent = new Intent().putExtra("jp.co.renmeto.quiz_kit.activity.TextActivity.title", "leaf")
+                .putExtra("jp.co.renmeto.quiz_kit.activity.TextActivity.text", "a leaf")
+                .putExtra("jp.co.renmeto.quiz_kit.activity.TextActivity.image_id", R.drawable.sample_image_leaf);
+        TextActivity text = Robolectric.buildActivity(TextActivity.class, intent).setup().get();
+        ImageView image = (ImageView) text.findViewById(R.id.qk_text_image);
+        assertEquals(R.drawable.sample_image_leaf, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     @Test

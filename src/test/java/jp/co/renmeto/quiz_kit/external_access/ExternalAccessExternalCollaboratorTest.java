@@ -106,6 +106,17 @@ public class ExternalAccessExternalCollaboratorTest {
     }
 
     @Test
+    public void yesWithoutAStoreAppJustClosesTheDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(app).checkActivities(true);
+        ReviewPrefs.showReviewDialog(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        reviewDialog(activity).getDialog().findViewById(R.id.review_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(reviewDialog(activity));
+    }
+
+    @Test
     public void everyThirdLaunchAsksUntilNoIsTapped() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         for (int launch = 1; launch <= 9; launch++) {

@@ -3,10 +3,17 @@ package jp.co.renmeto.quiz_kit.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -76,6 +83,39 @@ public class ModelTest {
         other.setMantenCount(3);
         model().saveQuiz();
         assertEquals(0, restart().getQuizCategories().get(1).getQuizzes().get(0).getMantenCount());
+    }
+
+    @Test
+    public void randomBookmarkIsOneOfTheCurrentBookmarks() {
+        Question question = model().getQuestions().get(10);
+        QuizCategoryBookmarks bookmarks = question.getQuizCategory().getBookmarks();
+        bookmarks.toggleIsBookmarked(question);
+        assertSame(question, bookmarks.getQuestionAtRandom());
+        bookmarks.toggleIsBookmarked(question);
+        assertNull(bookmarks.getQuestionAtRandom());
+    }
+
+    @Test
+    public void aBrokenParamsFileIsClosed() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        try (FileOutputStream out = app.openFileOutput("chishiki_mc_params.dat", Context.MODE_PRIVATE)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        final List<String> closed = new ArrayList<>();
+        Context context = new ContextWrapper(app) {
+            @Override
+            public FileInputStream openFileInput(final String name) throws FileNotFoundException {
+                return new FileInputStream(getFileStreamPath(name)) {
+                    @Override
+                    public void close() throws IOException {
+                        closed.add(name);
+                        super.close();
+                    }
+                };
+            }
+        };
+        Subject.createSubjects("quiz_kit", context);
+        assertTrue(closed.contains("chishiki_mc_params.dat"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.co.renmeto.quiz_kit.QuizAppState;
 import jp.co.renmeto.quiz_kit.R;
@@ -44,6 +45,7 @@ import jp.co.renmeto.quiz_kit.feature.AffiliatedApp;
 import jp.co.renmeto.quiz_kit.gallery.kanji_kaki.GalleryKanjiKakiQuestionsActivity;
 import jp.co.renmeto.quiz_kit.model.Quiz;
 import jp.co.renmeto.quiz_kit.study.action.AffiliatedAppStudyAction;
+import jp.co.renmeto.quiz_kit.study.action.BookmarksStudyAction;
 import jp.co.renmeto.quiz_kit.study.action.CategoryResetTask;
 import jp.co.renmeto.quiz_kit.study.action.GalleryStudyAction;
 import jp.co.renmeto.quiz_kit.study.action.RandomQuizStudyAction;
@@ -166,6 +168,38 @@ public class StudyRowsTest {
     public void moreAppsRowOpensMoreApps() {
         Intent next = tap(open(DrillChallengeListActivity.class, "quiz_category_index", 1), DrillMoreAppsItem.class);
         assertEquals(Intent.ACTION_VIEW, next.getAction());
+    }
+
+    @Test
+    public void moreAppsRowWithoutAStoreAppOpensNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertNull(tap(open(DrillChallengeListActivity.class, "quiz_category_index", 1), DrillMoreAppsItem.class));
+    }
+
+    @Test
+    public void cancellingTheNoBookmarksMessageFreesTheOtherRows() {
+        StudyActivity<?> subject = (StudyActivity<?>) open(DrillStudySubjectActivity.class, "subject_index", 0);
+        new BookmarksStudyAction(QuizAppState.getInstance().getModel().getSubjects().get(0).getBookmarks(), subject.getFlag())
+                .execute(subject);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTarget(QuizChallengeActivity.class, tap(subject, RandomQuizStudyAction.class));
+    }
+
+    @Test
+    public void recycledSubjectCellShowsNoImageForASubjectWithout() {
+        // Of the kokugo group, kanji has an image and kotoba has none.
+        Activity group = open(DrillStudySubjectGroupActivity.class, "subject_group_index", 0);
+        AdapterView<?> cells = (AdapterView<?>) group.findViewById(R.id.qk_study_cells);
+        Adapter adapter = cells.getAdapter();
+        View cell = null;
+        for (int p = 0; p < adapter.getCount(); p++) {
+            if (adapter.getItem(p) instanceof SubjectStudyAction) {
+                boolean hasImage = cell == null;
+                cell = adapter.getView(p, cell, cells);
+                assertEquals(hasImage, ((ImageView) cell.findViewById(R.id.qk_study_object_cell_image)).getDrawable() != null);
+            }
+        }
     }
 
     @Test

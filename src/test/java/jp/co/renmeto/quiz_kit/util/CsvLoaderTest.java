@@ -3,9 +3,14 @@ package jp.co.renmeto.quiz_kit.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.res.Resources;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import org.junit.Test;
@@ -41,6 +46,35 @@ public class CsvLoaderTest {
                 });
         assertEquals(2, rows.size());
         assertArrayEquals(new String[]{"kokugo", "国語", "kanji,kotoba"}, rows.get(0));
+    }
+
+    @Test
+    public void aRowThatFailsStillClosesTheFile() throws Exception {
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        final boolean[] closed = {false};
+        Resources resources = new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+            @Override
+            public InputStream openRawResource(int id) {
+                return new FilterInputStream(super.openRawResource(id)) {
+                    @Override
+                    public void close() throws IOException {
+                        closed[0] = true;
+                        super.close();
+                    }
+                };
+            }
+        };
+        try {
+            CsvLoader.loadCsvList(null, resources, QuizUtils.DisplayConfig.rawId("quiz_kit_subject_groups.csv"), new CsvRowFactory<String[]>() {
+                @Override
+                public String[] createFromCSVArray(String[] row, Object ids, Resources res) throws ClassNotFoundException {
+                    throw new ClassNotFoundException(row[0]);
+                }
+            });
+            fail();
+        } catch (ClassNotFoundException expected) {
+        }
+        assertTrue(closed[0]);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -95,7 +96,14 @@ public class ReviewDialogFragment extends DialogFragment
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(String.format("market://details?id=%s", activity.getPackageName())));
-                activity.startActivity(intent);
+                try
+                {
+                    activity.startActivity(intent);
+                }
+                catch (ActivityNotFoundException e)
+                {
+                    // No app-store app on the device: nothing opens and the dialog just closes.
+                }
                 ReviewDialogFragment.this.dismiss();
             }
         });

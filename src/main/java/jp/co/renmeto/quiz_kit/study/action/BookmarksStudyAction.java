@@ -31,8 +31,8 @@ public class BookmarksStudyAction extends StudyAction {
 	@Override
 	public void start(final Activity context) {
 		GR.i().getOGGSoundPlayer().play(QuizAppState.getInstance().getStyle().selectQuizResID());
-		// With no bookmarks a message is shown instead of a quiz; its OK button resets the flag so
-		// other cells can be tapped again.
+		// With no bookmarks a message is shown instead of a quiz; its OK button, or cancelling it,
+		// resets the flag so other cells can be tapped again.
 		if (bookmarks.getQuestionsCount() == 0) {
 			new AlertDialog.Builder(context)
 					.setMessage(R.string.qk_feature_bookmarks_no_bookmarks_message)
@@ -43,6 +43,12 @@ public class BookmarksStudyAction extends StudyAction {
 									getFlag().reset();
 								}
 							})
+					.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialog) {
+							getFlag().reset();
+						}
+					})
 					.show();
 		} else {
 			// A quiz is created from the bookmarks on each tap.

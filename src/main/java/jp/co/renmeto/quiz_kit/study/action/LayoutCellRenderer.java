@@ -82,10 +82,11 @@ public class LayoutCellRenderer implements CellRenderer<StudyObject> {
 		}
 
 		if (viewHolder.imageView != null) {
-			// Without an image the view keeps whatever it showed before, so a recycled cell can
-			// still show an earlier image.
+			// Without an image the view is cleared, so a recycled cell shows no earlier image.
 			if (action.getItem().hasImage()) {
 				viewHolder.imageView.setImageResource(action.getItem().getImageResID());
+			} else {
+				viewHolder.imageView.setImageDrawable(null);
 			}
 		}
 

@@ -16,7 +16,7 @@ import jp.co.renmeto.quiz_kit.study.SyncFlag;
 public class MoreAppsStudyAction extends StudyAction {
 
 	public MoreAppsStudyAction(SyncFlag flag) {
-		super(flag, false, R.string.qk_more_apps_cell_text_offline_prompt_message);
+		super(flag, true, R.string.qk_more_apps_cell_text_offline_prompt_message);
 	}
 
 	public StudyObject getStudyObject() {

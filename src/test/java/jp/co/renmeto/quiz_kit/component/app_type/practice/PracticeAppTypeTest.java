@@ -1,18 +1,25 @@
 package jp.co.renmeto.quiz_kit.component.app_type.practice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import jp.co.renmeto.quiz_kit.R;
+import jp.co.renmeto.quiz_kit.activity.intents.QuizCategoryIntents;
 import jp.co.renmeto.quiz_kit.component.app_type.AppTypeStartup;
 import jp.co.renmeto.quiz_kit.component.app_type.practice.activity.PracticeChallengeListActivity;
 import jp.co.renmeto.quiz_kit.component.app_type.practice.activity.PracticeStudyAppActivity;
@@ -28,6 +35,7 @@ import jp.co.renmeto.quiz_kit.component.challenge.survival.challenge.SurvivalSta
 import jp.co.renmeto.quiz_kit.gallery.kanji_kaki.GalleryKanjiKakiQuestionsActivity;
 import jp.co.renmeto.quiz_kit.service.AppType;
 import jp.co.renmeto.quiz_kit.study.action.GalleryStudyAction;
+import jp.co.renmeto.quiz_kit.study.action.MoreAppsStudyAction;
 import jp.co.renmeto.quiz_kit.study.action.OwnRecordsStudyAction;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +61,17 @@ public class PracticeAppTypeTest {
         assertStarts(SurvivalChallengeActivity.class, AppTypeStartup.tap(list, SurvivalStartAction.class));
         assertStarts(ArcadeChallengeActivity.class, AppTypeStartup.tap(list, ArcadeStudyChallenge.class));
         assertStarts(SurvivalRankingActivity.class, AppTypeStartup.tap(list, OwnRecordsStudyAction.class));
+    }
+
+    @Test
+    public void moreAppsRowOfflineShowsTheOfflineMessageAndOpensNothing() throws Exception {
+        AppTypeStartup.startAs(PracticeAppType.class);
+        Intent toList = QuizCategoryIntents.putQuizCategory(new Intent(RuntimeEnvironment.getApplication(), PracticeChallengeListActivity.class),
+                AppTypeStartup.category("chishiki_mc"));
+        ActivityController<PracticeChallengeListActivity> list = Robolectric.buildActivity(PracticeChallengeListActivity.class, toList).setup();
+        shadowOf((ConnectivityManager) list.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertNull(AppTypeStartup.tap(list, MoreAppsStudyAction.class));
+        assertEquals(list.get().getString(R.string.qk_more_apps_cell_text_offline_prompt_message), ShadowToast.getTextOfLatestToast());
     }
 
     private static void assertStarts(Class<?> activity, Intent started) {
