@@ -221,12 +221,11 @@ public class HWR {
 	 * 登録辞書 終了
 	 ****************************/
 	public short registerTerm() {
-		try {
+		new File(PATH_HWR_DIR).mkdirs();
+		try (FileOutputStream fos = new FileOutputStream(PATH_HWR_DIR + "/" + FILE_NAME_USR_DIC)) {
 			// Saves the buffer before terminating the native side, which presumably updated it in
 			// place.
-			FileOutputStream fos = new FileOutputStream(PATH_HWR_DIR + "/" + FILE_NAME_USR_DIC);
 			fos.write(mRegisterMem);
-			fos.close();
 		} catch (FileNotFoundException e) {
 			// 書き込み先を開けない場合は何もしない
 		}catch (IOException e) {

@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.util.Xml;
 
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -29,140 +30,111 @@ public class InkDataManager
     private HashMap<Integer, short[]> mCharHash;
     private HashMap<String, ArrayList<short[]>> mWordHash;
 
-    private int readInkData(XmlPullParser parser, short[] data)
+    private int readInkData(XmlPullParser parser, short[] data) throws XmlPullParserException, IOException
     {
         int offset = 0;
         int code = 0;
 
-        try
+        int type = parser.getEventType();
+        while (! (type == XmlPullParser.END_TAG && parser.getName().equals("character")))
         {
-            int type = parser.getEventType();
-            while (! (type == XmlPullParser.END_TAG && parser.getName().equals("character")))
+            switch (type)
             {
-                switch (type)
+            case XmlPullParser.START_TAG:
+                String name = parser.getName();
+                if (name.equals("code"))
                 {
-                case XmlPullParser.START_TAG:
-                    String name = parser.getName();
-                    if (name.equals("code"))
-                    {
-                        code = Integer.parseInt(parser.nextText(), 16);
-                    }
-                    else if (name.equals("point") && offset + 4 <= data.length)
-                    {
-                        data[offset++] = Short.valueOf(parser.getAttributeValue("", "x"));
-                        data[offset++] = Short.valueOf(parser.getAttributeValue("", "y"));
-                    }
-                    break;
-                case XmlPullParser.END_TAG:
-                    if (parser.getName().equals("stroke") && offset + 4 <= data.length)
-                    {
-                        data[offset++] = STROKE_TERM_DATA;
-                        data[offset++] = STROKE_TERM_DATA;
-                    }
-                    break;
+                    code = Integer.parseInt(parser.nextText(), 16);
                 }
-                type = parser.next();
+                else if (name.equals("point") && offset + 4 <= data.length)
+                {
+                    data[offset++] = Short.valueOf(parser.getAttributeValue("", "x"));
+                    data[offset++] = Short.valueOf(parser.getAttributeValue("", "y"));
+                }
+                break;
+            case XmlPullParser.END_TAG:
+                if (parser.getName().equals("stroke") && offset + 4 <= data.length)
+                {
+                    data[offset++] = STROKE_TERM_DATA;
+                    data[offset++] = STROKE_TERM_DATA;
+                }
+                break;
             }
-            data[offset++] = CHAR_TERM_DATA;
-            data[offset++] = CHAR_TERM_DATA;
+            type = parser.next();
         }
-        catch (XmlPullParserException e)
-        {
-            e.printStackTrace();
-        }
-        catch (IOException e)
-        {
-            e.printStackTrace();
-        }
+        data[offset++] = CHAR_TERM_DATA;
+        data[offset++] = CHAR_TERM_DATA;
 
         return code;
     }
 
-    private String readWordData(XmlPullParser parser, ArrayList<short[]> ptns)
+    private String readWordData(XmlPullParser parser, ArrayList<short[]> ptns) throws XmlPullParserException, IOException
     {
         String label = null;
 
-        try
+        int type = parser.getEventType();
+        while (! (type == XmlPullParser.END_TAG && parser.getName().equals("word")))
         {
-            int type = parser.getEventType();
-            while (! (type == XmlPullParser.END_TAG && parser.getName().equals("word")))
+            switch (type)
             {
-                switch (type)
+            case XmlPullParser.START_TAG:
+                String name = parser.getName();
+                if (name.equals("name"))
                 {
-                case XmlPullParser.START_TAG:
-                    String name = parser.getName();
-                    if (name.equals("name"))
-                    {
-                        label = parser.nextText();
-                    }
-                    else if (name.equals("character"))
-                    {
-                        short[] inkData = new short[MAX_SAVEDATA_POINT_NUM];
-                        readInkData(parser, inkData);
-                        ptns.add(inkData);
-                    }
-                    break;
+                    label = parser.nextText();
                 }
-                type = parser.next();
+                else if (name.equals("character"))
+                {
+                    short[] inkData = new short[MAX_SAVEDATA_POINT_NUM];
+                    readInkData(parser, inkData);
+                    ptns.add(inkData);
+                }
+                break;
             }
-        }
-        catch (XmlPullParserException e)
-        {
-            e.printStackTrace();
-        }
-        catch (IOException e)
-        {
-            e.printStackTrace();
+            type = parser.next();
         }
 
         return label;
     }
 
-    private void writeInkData(XmlSerializer serializer, ArrayList<Integer> codes)
+    private void writeInkData(XmlSerializer serializer, ArrayList<Integer> codes) throws IOException
     {
         int length = codes.size();
         for (int loop = 0; loop < length; loop++)
         {
-            try
+            int code = codes.get(loop);
+            if (existsData(code))
             {
-                int code = codes.get(loop);
-                if (existsData(code))
+                serializer.startTag("", "character");
+                serializer.startTag("", "code");
+                serializer.text(Integer.toHexString(code));
+                serializer.endTag("", "code");
+
+                short[] data = mCharHash.get(code);
+
+                int offset = 0;
+                serializer.startTag("", "stroke");
+                while (data[offset] != CHAR_TERM_DATA)
                 {
-                    serializer.startTag("", "character");
-                    serializer.startTag("", "code");
-                    serializer.text(Integer.toHexString(code));
-                    serializer.endTag("", "code");
-
-                    short[] data = mCharHash.get(code);
-
-                    int offset = 0;
-                    serializer.startTag("", "stroke");
-                    while (data[offset] != CHAR_TERM_DATA)
+                    if (data[offset+0] == STROKE_TERM_DATA && data[offset+1] == STROKE_TERM_DATA)
                     {
-                        if (data[offset+0] == STROKE_TERM_DATA && data[offset+1] == STROKE_TERM_DATA)
+                        serializer.endTag("", "stroke");
+                        if (data[offset+2] != CHAR_TERM_DATA)
                         {
-                            serializer.endTag("", "stroke");
-                            if (data[offset+2] != CHAR_TERM_DATA)
-                            {
-                                serializer.startTag("", "stroke");
-                            }
+                            serializer.startTag("", "stroke");
                         }
-                        else
-                        {
-                            serializer.startTag("", "point");
-                            serializer.attribute("", "x", Integer.toString(data[offset+0]));
-                            serializer.attribute("", "y", Integer.toString(data[offset+1]));
-                            serializer.endTag("", "point");
-                        }
-                        offset += 2;
                     }
-
-                    serializer.endTag("", "character");
+                    else
+                    {
+                        serializer.startTag("", "point");
+                        serializer.attribute("", "x", Integer.toString(data[offset+0]));
+                        serializer.attribute("", "y", Integer.toString(data[offset+1]));
+                        serializer.endTag("", "point");
+                    }
+                    offset += 2;
                 }
-            }
-            catch (IOException e)
-            {
-                e.printStackTrace();
+
+                serializer.endTag("", "character");
             }
         }
     }
@@ -193,7 +165,7 @@ public class InkDataManager
         }
     }
 
-    private void writeWordData(XmlSerializer serializer, ArrayList<String> labels)
+    private void writeWordData(XmlSerializer serializer, ArrayList<String> labels) throws IOException
     {
         int length = labels.size();
         for (int loop = 0; loop < length; loop++)
@@ -201,69 +173,62 @@ public class InkDataManager
             String label = labels.get(loop);
             if (existsWord(label))
             {
-                try
+                serializer.startTag("", "word");
+
+                serializer.startTag("", "name");
+                serializer.text(label);
+                serializer.endTag("", "name");
+
+                int rangeLen = label.codePointCount(0, label.length());
+                int strIdx = 0;
+                int code;
+                ArrayList<short[]> ptns = getWordData(label);
+                for (int charIdx = 0; charIdx < rangeLen; charIdx++)
                 {
-                    serializer.startTag("", "word");
-
-                    serializer.startTag("", "name");
-                    serializer.text(label);
-                    serializer.endTag("", "name");
-
-                    int rangeLen = label.codePointCount(0, label.length());
-                    int strIdx = 0;
-                    int code;
-                    ArrayList<short[]> ptns = getWordData(label);
-                    for (int charIdx = 0; charIdx < rangeLen; charIdx++)
+                    char hs = label.charAt(strIdx);
+                    if (Character.isHighSurrogate(hs))
                     {
-                        char hs = label.charAt(strIdx);
-                        if (Character.isHighSurrogate(hs))
+                        code = Character.toCodePoint(hs, label.charAt(++strIdx));
+                    }
+                    else
+                    {
+                        code = (int)hs;
+                    }
+
+                    serializer.startTag("", "character");
+                    serializer.startTag("", "code");
+                    serializer.text(Integer.toHexString(code));
+                    serializer.endTag("", "code");
+
+                    short[] data = ptns.get(charIdx);
+                    int offset = 0;
+                    serializer.startTag("", "stroke");
+                    while (data[offset] != CHAR_TERM_DATA)
+                    {
+                        if (data[offset+0] == STROKE_TERM_DATA && data[offset+1] == STROKE_TERM_DATA)
                         {
-                            code = Character.toCodePoint(hs, label.charAt(++strIdx));
+                            serializer.endTag("", "stroke");
+                            if (data[offset+2] != CHAR_TERM_DATA)
+                            {
+                                serializer.startTag("", "stroke");
+                            }
                         }
                         else
                         {
-                            code = (int)hs;
+                            serializer.startTag("", "point");
+                            serializer.attribute("", "x", Integer.toString(data[offset+0]));
+                            serializer.attribute("", "y", Integer.toString(data[offset+1]));
+                            serializer.endTag("", "point");
                         }
-
-                        serializer.startTag("", "character");
-                        serializer.startTag("", "code");
-                        serializer.text(Integer.toHexString(code));
-                        serializer.endTag("", "code");
-
-                        short[] data = ptns.get(charIdx);
-                        int offset = 0;
-                        serializer.startTag("", "stroke");
-                        while (data[offset] != CHAR_TERM_DATA)
-                        {
-                            if (data[offset+0] == STROKE_TERM_DATA && data[offset+1] == STROKE_TERM_DATA)
-                            {
-                                serializer.endTag("", "stroke");
-                                if (data[offset+2] != CHAR_TERM_DATA)
-                                {
-                                    serializer.startTag("", "stroke");
-                                }
-                            }
-                            else
-                            {
-                                serializer.startTag("", "point");
-                                serializer.attribute("", "x", Integer.toString(data[offset+0]));
-                                serializer.attribute("", "y", Integer.toString(data[offset+1]));
-                                serializer.endTag("", "point");
-                            }
-                            offset += 2;
-                        }
-
-                        serializer.endTag("", "character");
-                        strIdx++;
+                        offset += 2;
                     }
 
-                    serializer.endTag("", "word");
+                    serializer.endTag("", "character");
+                    strIdx++;
+                }
 
-                }
-                catch (IOException e)
-                {
-                    e.printStackTrace();
-                }
+                serializer.endTag("", "word");
+
             }
         }
     }
@@ -272,9 +237,9 @@ public class InkDataManager
     {
         String filename = DATADIR + registrant.getName() + ".xml";
 
-        try
+        new File(DATADIR).mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(filename))
         {
-            FileOutputStream stream = new FileOutputStream(filename);
             OutputStreamWriter writer = new OutputStreamWriter(stream, "UTF-8");
             BufferedWriter buffer = new BufferedWriter(writer);
 
@@ -290,7 +255,6 @@ public class InkDataManager
             serializer.endDocument();
 
             buffer.close();
-            stream.close();
         }
         catch (IOException e)
         {
@@ -343,10 +307,8 @@ public class InkDataManager
         mCharHash.clear();
         mWordHash.clear();
 
-        try
+        try (FileInputStream stream = new FileInputStream(filename))
         {
-            FileInputStream stream = new FileInputStream(filename);
-
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(stream, "UTF-8");
 
@@ -386,13 +348,13 @@ public class InkDataManager
                 }
             }
         }
-        catch (XmlPullParserException e)
+        catch (XmlPullParserException | IOException | NumberFormatException e)
         {
             e.printStackTrace();
-        }
-        catch (IOException e)
-        {
-            e.printStackTrace();
+            // A file that can't be read whole gives no registrant and leaves nothing registered.
+            mCharHash.clear();
+            mWordHash.clear();
+            return null;
         }
 
         return registrant;
@@ -412,9 +374,9 @@ public class InkDataManager
     {
         String filename = DATADIR + registrant.getName() + ".xml";
 
-        try
+        new File(DATADIR).mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(filename))
         {
-            FileOutputStream stream = new FileOutputStream(filename);
             OutputStreamWriter writer = new OutputStreamWriter(stream, "UTF-8");
             BufferedWriter buffer = new BufferedWriter(writer);
 
@@ -431,7 +393,6 @@ public class InkDataManager
             serializer.endDocument();
 
             buffer.close();
-            stream.close();
         }
         catch (IOException e)
         {
@@ -443,9 +404,9 @@ public class InkDataManager
     {
         String filename = DATADIR + registrant.getName() + ".xml";
 
-        try
+        new File(DATADIR).mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(filename))
         {
-            FileOutputStream stream = new FileOutputStream(filename);
             OutputStreamWriter writer = new OutputStreamWriter(stream, "UTF-8");
             BufferedWriter buffer = new BufferedWriter(writer);
 
@@ -462,7 +423,6 @@ public class InkDataManager
             serializer.endDocument();
 
             buffer.close();
-            stream.close();
         }
         catch (IOException e)
         {

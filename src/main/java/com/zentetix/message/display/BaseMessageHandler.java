@@ -10,7 +10,6 @@ import com.zentetix.message.view.MessageActivity;
 public abstract class BaseMessageHandler implements MessageHandler {
 
 	protected Context context;
-	private MessageActionListener.CompletionCallback callback;
 
 	public BaseMessageHandler(Context context) {
 		this.context = context;
@@ -21,9 +20,8 @@ public abstract class BaseMessageHandler implements MessageHandler {
 	 * never called, so the caller gets no signal.
 	 */
 	protected void renderMessage(final Message message, final ActionCallback callback) {
-		// Stored in a field, so a later call on the same handler replaces the callback that
-		// earlier renders hand out.
-		this.callback = new MessageActionListener.CompletionCallback() {
+		// Held per call, so each render hands out the action for its own message.
+		final MessageActionListener.CompletionCallback completion = new MessageActionListener.CompletionCallback() {
 			@Override
 			public void onComplete() {
 				openMessageActivity(message);
@@ -32,7 +30,7 @@ public abstract class BaseMessageHandler implements MessageHandler {
 		final MessageRenderer.RenderListener listener = new MessageRenderer.RenderListener() {
 			@Override
 			public void onRendered() {
-				callback.onReady(BaseMessageHandler.this.callback);
+				callback.onReady(completion);
 			}
 
 			@Override

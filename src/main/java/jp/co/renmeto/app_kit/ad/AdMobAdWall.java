@@ -63,6 +63,7 @@ public class AdMobAdWall extends AdService {
 
 	@Override
 	public void load(Activity activity) {
+		super.load(activity);
 		mInterstitialAd = createAndLoadInterstitial(activity);
 	}
 

@@ -24,6 +24,10 @@ public class AppLovinAdInterstitial extends AdSplashInterstitial {
         AppLovinSdk.getInstance(activity).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd ad) {
+                // An ad arriving after the request timed out (activity dropped) is discarded.
+                if (mActivity == null) {
+                    return;
+                }
                 mAd = ad;
                 notifyOnAdLoaded();
             }

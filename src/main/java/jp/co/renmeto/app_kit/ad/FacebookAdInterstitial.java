@@ -29,8 +29,10 @@ public class FacebookAdInterstitial extends AdSplashInterstitial {
 
     @Override
     public void load(Activity activity) {
-        // Each load creates a fresh InterstitialAd, replacing any previous one without destroying
-        // it.
+        // Each load creates a fresh InterstitialAd, destroying any previous one.
+        if (mInterstitialAd != null) {
+            mInterstitialAd.destroy();
+        }
         mInterstitialAd = new InterstitialAd(activity, getAdSpot().getSpotID());
         mInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -75,7 +77,7 @@ public class FacebookAdInterstitial extends AdSplashInterstitial {
     }
 
     /**
-     * Only the most recent InterstitialAd is destroyed.
+     * Destroys the current InterstitialAd; earlier ones were destroyed by load.
      */
     @Override
     public void onDestroy(Activity activity) {

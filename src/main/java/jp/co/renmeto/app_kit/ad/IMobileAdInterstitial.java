@@ -7,8 +7,8 @@ import jp.co.imobile.sdkads.android.ImobileSdkAd;
 import jp.co.imobile.sdkads.android.ImobileSdkAdListener;
 
 /**
- * Full-screen i-mobile ad whose readiness is set only by the SDK's ready callback and never
- * cleared here.
+ * Full-screen i-mobile ad whose readiness is set by the SDK's ready callback and cleared when the
+ * ad is shown.
  */
 public class IMobileAdInterstitial extends AdSplashInterstitial {
 
@@ -92,6 +92,7 @@ public class IMobileAdInterstitial extends AdSplashInterstitial {
     @Override
     public synchronized void show() {
         ImobileSdkAd.showAd(mActivity, getAdSpot().getSpotID());
+        mIsReady = false;
         // Stopping right after showAd keeps the spot from fetching again until the next load.
         ImobileSdkAd.stop(getAdSpot().getSpotID());
     }

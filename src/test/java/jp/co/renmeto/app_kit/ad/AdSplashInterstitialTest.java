@@ -1,6 +1,7 @@
 package jp.co.renmeto.app_kit.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The splash interstitial's timeout rule, and the AppKit interstitial that opens on its own.
+ * The splash interstitial's timeout rule, the AppKit interstitial that opens on its own, and the
+ * network interstitials' readiness across timeout, show and reload.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -127,5 +129,61 @@ public class AdSplashInterstitialTest {
         plain.setAdListener(plainEvents);
         plain.load(activity);
         assertEquals(Arrays.asList("failed 2 NETWORK IS NOT ESTABLISHED"), plainEvents.list);
+    }
+
+    /** Counts the loads reported to it. */
+    static class Loads extends AdListener {
+        int count;
+
+        @Override
+        public void onAdLoaded() {
+            count++;
+        }
+    }
+
+    @Test
+    public void appLovinAdArrivingAfterTheTimeoutIsNotReady() {
+        Activity activity = Robolectric.buildActivity(AdActivity.class).setup().get();
+        AppLovinAdInterstitial late = new AppLovinAdInterstitial(activity, AdSpot.NullAdSpot);
+        // The polling gives up before the SDK answers; the ad comes afterwards.
+        late.onAdRequestTimeout();
+        idle(10);
+        assertFalse(late.isReady());
+    }
+
+    @Test
+    public void iMobileInterstitialIsNotReadyOnceShown() {
+        Activity activity = Robolectric.buildActivity(AdActivity.class).setup().get();
+        AdService imobile = new IMobileAdNetwork("pub", "media")
+                .createSpot(AdActivity.class, AdType.INTERSTITIAL, AdInfo.AdInfoInvalid, "spot").createAdService(activity);
+        Events events = new Events();
+        imobile.setAdListener(events);
+        imobile.load(activity);
+        idle(600);
+        assertEquals(Arrays.asList("opened"), events.list);
+        assertFalse(imobile.isReady());
+    }
+
+    @Test
+    public void reloadsStartAFreshRequest() {
+        Activity activity = Robolectric.buildActivity(AdActivity.class).setup().get();
+        // A Facebook reload drops the earlier ad, whose load is no longer reported.
+        AdService facebook = new FacebookAdNetwork()
+                .createSpot(AdActivity.class, AdType.INTERSTITIAL, AdInfo.AdInfoInvalid, "placement").createAdService(activity);
+        Loads loads = new Loads();
+        facebook.setAdListener(loads);
+        facebook.load(activity);
+        facebook.load(activity);
+        idle(10);
+        assertEquals(1, loads.count);
+
+        // An AdMob wall that has loaded is pending again once reloaded.
+        AdService wall = new AdMobAdNetwork()
+                .createSpot(AdActivity.class, AdType.WALL, AdInfo.AdInfoInvalid, "unit").createAdService(activity);
+        wall.load(activity);
+        idle(10);
+        assertTrue(wall.IsAdLoadOrErrorEventOccured());
+        wall.load(activity);
+        assertFalse(wall.IsAdLoadOrErrorEventOccured());
     }
 }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.os.Parcel;
 
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -143,5 +146,26 @@ public class AdTest {
         Ad.i().setEnabled(false);
         Robolectric.buildActivity(TargetActivity.class).setup().destroy();
         assertEquals(4, enabled.calls.size());
+    }
+
+    @Test
+    public void destroyedAdMobBannerServesNoMore() {
+        Activity activity = Robolectric.buildActivity(TargetActivity.class).setup().get();
+        AdView banner = new AdMobAdNetwork()
+                .createSpot(TargetActivity.class, AdType.BANNER, AdInfo.fromString("320x50"), "unit").createAdView(activity);
+        class Loads extends AdListener {
+            int count;
+
+            @Override
+            public void onAdLoaded() {
+                count++;
+            }
+        }
+        Loads loads = new Loads();
+        banner.setAdListener(loads);
+        banner.onDestroy(activity);
+        banner.load(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals(0, loads.count);
     }
 }

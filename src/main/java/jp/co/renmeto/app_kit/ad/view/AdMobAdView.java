@@ -81,11 +81,15 @@ public class AdMobAdView extends AdView {
     }
 
     /**
-     * Not an override and not called from onDestroy, so the AdMob view is released only if this is
-     * called.
+     * Releases the AdMob view; onDestroy calls it when the host screen is destroyed.
      */
     public void destroy(Activity activity) {
         mAdView.destroy();
+    }
+
+    @Override
+    public void onDestroy(Activity activity) {
+        destroy(activity);
     }
 
     @Override
