@@ -35,35 +35,48 @@ public class InkDataManager
         int offset = 0;
         int code = 0;
 
-        int type = parser.getEventType();
-        while (! (type == XmlPullParser.END_TAG && parser.getName().equals("character")))
+        try
         {
-            switch (type)
+            int type = parser.getEventType();
+            while (! (type == XmlPullParser.END_TAG && parser.getName().equals("character")))
             {
-            case XmlPullParser.START_TAG:
-                String name = parser.getName();
-                if (name.equals("code"))
+                switch (type)
                 {
-                    code = Integer.parseInt(parser.nextText(), 16);
+                case XmlPullParser.START_TAG:
+                    String name = parser.getName();
+                    if (name.equals("code"))
+                    {
+                        code = Integer.parseInt(parser.nextText(), 16);
+                    }
+                    else if (name.equals("point") && offset + 4 <= data.length)
+                    {
+                        data[offset++] = Short.valueOf(parser.getAttributeValue("", "x"));
+                        data[offset++] = Short.valueOf(parser.getAttributeValue("", "y"));
+                    }
+                    break;
+                case XmlPullParser.END_TAG:
+                    if (parser.getName().equals("stroke") && offset + 4 <= data.length)
+                    {
+                        data[offset++] = STROKE_TERM_DATA;
+                        data[offset++] = STROKE_TERM_DATA;
+                    }
+                    break;
                 }
-                else if (name.equals("point") && offset + 4 <= data.length)
-                {
-                    data[offset++] = Short.valueOf(parser.getAttributeValue("", "x"));
-                    data[offset++] = Short.valueOf(parser.getAttributeValue("", "y"));
-                }
-                break;
-            case XmlPullParser.END_TAG:
-                if (parser.getName().equals("stroke") && offset + 4 <= data.length)
-                {
-                    data[offset++] = STROKE_TERM_DATA;
-                    data[offset++] = STROKE_TERM_DATA;
-                }
-                break;
+                type = parser.next();
             }
-            type = parser.next();
+            data[offset++] = CHAR_TERM_DATA;
+            data[offset++] = CHAR_TERM_DATA;
         }
-        data[offset++] = CHAR_TERM_DATA;
-        data[offset++] = CHAR_TERM_DATA;
+        catch (XmlPullParserException e)
+        {
+            e.printStackTrace();
+            throw e;
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+            throw e;
+        }
 
         return code;
     }
@@ -72,26 +85,39 @@ public class InkDataManager
     {
         String label = null;
 
-        int type = parser.getEventType();
-        while (! (type == XmlPullParser.END_TAG && parser.getName().equals("word")))
+        try
         {
-            switch (type)
+            int type = parser.getEventType();
+            while (! (type == XmlPullParser.END_TAG && parser.getName().equals("word")))
             {
-            case XmlPullParser.START_TAG:
-                String name = parser.getName();
-                if (name.equals("name"))
+                switch (type)
                 {
-                    label = parser.nextText();
+                case XmlPullParser.START_TAG:
+                    String name = parser.getName();
+                    if (name.equals("name"))
+                    {
+                        label = parser.nextText();
+                    }
+                    else if (name.equals("character"))
+                    {
+                        short[] inkData = new short[MAX_SAVEDATA_POINT_NUM];
+                        readInkData(parser, inkData);
+                        ptns.add(inkData);
+                    }
+                    break;
                 }
-                else if (name.equals("character"))
-                {
-                    short[] inkData = new short[MAX_SAVEDATA_POINT_NUM];
-                    readInkData(parser, inkData);
-                    ptns.add(inkData);
-                }
-                break;
+                type = parser.next();
             }
-            type = parser.next();
+        }
+        catch (XmlPullParserException e)
+        {
+            e.printStackTrace();
+            throw e;
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+            throw e;
         }
 
         return label;
@@ -102,39 +128,47 @@ public class InkDataManager
         int length = codes.size();
         for (int loop = 0; loop < length; loop++)
         {
-            int code = codes.get(loop);
-            if (existsData(code))
+            try
             {
-                serializer.startTag("", "character");
-                serializer.startTag("", "code");
-                serializer.text(Integer.toHexString(code));
-                serializer.endTag("", "code");
-
-                short[] data = mCharHash.get(code);
-
-                int offset = 0;
-                serializer.startTag("", "stroke");
-                while (data[offset] != CHAR_TERM_DATA)
+                int code = codes.get(loop);
+                if (existsData(code))
                 {
-                    if (data[offset+0] == STROKE_TERM_DATA && data[offset+1] == STROKE_TERM_DATA)
-                    {
-                        serializer.endTag("", "stroke");
-                        if (data[offset+2] != CHAR_TERM_DATA)
-                        {
-                            serializer.startTag("", "stroke");
-                        }
-                    }
-                    else
-                    {
-                        serializer.startTag("", "point");
-                        serializer.attribute("", "x", Integer.toString(data[offset+0]));
-                        serializer.attribute("", "y", Integer.toString(data[offset+1]));
-                        serializer.endTag("", "point");
-                    }
-                    offset += 2;
-                }
+                    serializer.startTag("", "character");
+                    serializer.startTag("", "code");
+                    serializer.text(Integer.toHexString(code));
+                    serializer.endTag("", "code");
 
-                serializer.endTag("", "character");
+                    short[] data = mCharHash.get(code);
+
+                    int offset = 0;
+                    serializer.startTag("", "stroke");
+                    while (data[offset] != CHAR_TERM_DATA)
+                    {
+                        if (data[offset+0] == STROKE_TERM_DATA && data[offset+1] == STROKE_TERM_DATA)
+                        {
+                            serializer.endTag("", "stroke");
+                            if (data[offset+2] != CHAR_TERM_DATA)
+                            {
+                                serializer.startTag("", "stroke");
+                            }
+                        }
+                        else
+                        {
+                            serializer.startTag("", "point");
+                            serializer.attribute("", "x", Integer.toString(data[offset+0]));
+                            serializer.attribute("", "y", Integer.toString(data[offset+1]));
+                            serializer.endTag("", "point");
+                        }
+                        offset += 2;
+                    }
+
+                    serializer.endTag("", "character");
+                }
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+                throw e;
             }
         }
     }
@@ -173,62 +207,70 @@ public class InkDataManager
             String label = labels.get(loop);
             if (existsWord(label))
             {
-                serializer.startTag("", "word");
-
-                serializer.startTag("", "name");
-                serializer.text(label);
-                serializer.endTag("", "name");
-
-                int rangeLen = label.codePointCount(0, label.length());
-                int strIdx = 0;
-                int code;
-                ArrayList<short[]> ptns = getWordData(label);
-                for (int charIdx = 0; charIdx < rangeLen; charIdx++)
+                try
                 {
-                    char hs = label.charAt(strIdx);
-                    if (Character.isHighSurrogate(hs))
-                    {
-                        code = Character.toCodePoint(hs, label.charAt(++strIdx));
-                    }
-                    else
-                    {
-                        code = (int)hs;
-                    }
+                    serializer.startTag("", "word");
 
-                    serializer.startTag("", "character");
-                    serializer.startTag("", "code");
-                    serializer.text(Integer.toHexString(code));
-                    serializer.endTag("", "code");
+                    serializer.startTag("", "name");
+                    serializer.text(label);
+                    serializer.endTag("", "name");
 
-                    short[] data = ptns.get(charIdx);
-                    int offset = 0;
-                    serializer.startTag("", "stroke");
-                    while (data[offset] != CHAR_TERM_DATA)
+                    int rangeLen = label.codePointCount(0, label.length());
+                    int strIdx = 0;
+                    int code;
+                    ArrayList<short[]> ptns = getWordData(label);
+                    for (int charIdx = 0; charIdx < rangeLen; charIdx++)
                     {
-                        if (data[offset+0] == STROKE_TERM_DATA && data[offset+1] == STROKE_TERM_DATA)
+                        char hs = label.charAt(strIdx);
+                        if (Character.isHighSurrogate(hs))
                         {
-                            serializer.endTag("", "stroke");
-                            if (data[offset+2] != CHAR_TERM_DATA)
-                            {
-                                serializer.startTag("", "stroke");
-                            }
+                            code = Character.toCodePoint(hs, label.charAt(++strIdx));
                         }
                         else
                         {
-                            serializer.startTag("", "point");
-                            serializer.attribute("", "x", Integer.toString(data[offset+0]));
-                            serializer.attribute("", "y", Integer.toString(data[offset+1]));
-                            serializer.endTag("", "point");
+                            code = (int)hs;
                         }
-                        offset += 2;
+
+                        serializer.startTag("", "character");
+                        serializer.startTag("", "code");
+                        serializer.text(Integer.toHexString(code));
+                        serializer.endTag("", "code");
+
+                        short[] data = ptns.get(charIdx);
+                        int offset = 0;
+                        serializer.startTag("", "stroke");
+                        while (data[offset] != CHAR_TERM_DATA)
+                        {
+                            if (data[offset+0] == STROKE_TERM_DATA && data[offset+1] == STROKE_TERM_DATA)
+                            {
+                                serializer.endTag("", "stroke");
+                                if (data[offset+2] != CHAR_TERM_DATA)
+                                {
+                                    serializer.startTag("", "stroke");
+                                }
+                            }
+                            else
+                            {
+                                serializer.startTag("", "point");
+                                serializer.attribute("", "x", Integer.toString(data[offset+0]));
+                                serializer.attribute("", "y", Integer.toString(data[offset+1]));
+                                serializer.endTag("", "point");
+                            }
+                            offset += 2;
+                        }
+
+                        serializer.endTag("", "character");
+                        strIdx++;
                     }
 
-                    serializer.endTag("", "character");
-                    strIdx++;
+                    serializer.endTag("", "word");
+
                 }
-
-                serializer.endTag("", "word");
-
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                    throw e;
+                }
             }
         }
     }
