@@ -153,15 +153,7 @@ public class AdTest {
         Activity activity = Robolectric.buildActivity(TargetActivity.class).setup().get();
         AdView banner = new AdMobAdNetwork()
                 .createSpot(TargetActivity.class, AdType.BANNER, AdInfo.fromString("320x50"), "unit").createAdView(activity);
-        class Loads extends AdListener {
-            int count;
-
-            @Override
-            public void onAdLoaded() {
-                count++;
-            }
-        }
-        Loads loads = new Loads();
+        AdSplashInterstitialTest.Loads loads = new AdSplashInterstitialTest.Loads();
         banner.setAdListener(loads);
         banner.onDestroy(activity);
         banner.load(activity);
