@@ -44,7 +44,7 @@ public class QuizAppState {
 
         // The interstitial builder is registered here so ad code can build interstitials as soon
         // as the state exists.
-        AppKitAdInterstitial.registerBannerInterstitialDialogFragmentBuilder(applicationInformation.getAppType().createBannerInterstitialViewHolderBuilder());
+        AppKitAdInterstitial.registerBannerInterstitialViewHolderBuilder(applicationInformation.getAppType().createBannerInterstitialViewHolderBuilder());
     }
 
     /**

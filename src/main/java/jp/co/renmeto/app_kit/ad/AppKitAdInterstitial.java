@@ -20,7 +20,7 @@ public class AppKitAdInterstitial extends AdSplashInterstitial {
 	/**
 	 * Call before any load; without a builder load uses the plain holder and does not force opening.
 	 */
-	public static void registerBannerInterstitialDialogFragmentBuilder(AppKitBannerInterstitialViewHolderBuilder builder) {
+	public static void registerBannerInterstitialViewHolderBuilder(AppKitBannerInterstitialViewHolderBuilder builder) {
 		sBannerInterstitialViewHolderBuilder = builder; 
 	}
 

@@ -96,7 +96,7 @@ public class AdSplashInterstitialTest {
         // The inner AdMob banner has no ad unit, so it fails to load.
         AdSpot spot = Ad.i().registerAdSpot(AdActivity.class, "AppKit,300x250,AdMob,300x250,", AdType.INTERSTITIAL);
         final boolean[] force = {true};
-        AppKitAdInterstitial.registerBannerInterstitialDialogFragmentBuilder(new AppKitAdInterstitial.AppKitBannerInterstitialViewHolderBuilder() {
+        AppKitAdInterstitial.registerBannerInterstitialViewHolderBuilder(new AppKitAdInterstitial.AppKitBannerInterstitialViewHolderBuilder() {
             @Override
             public boolean isForceOpenAdView() {
                 return force[0];
