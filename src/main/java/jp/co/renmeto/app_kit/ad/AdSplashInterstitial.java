@@ -13,7 +13,7 @@ public abstract class AdSplashInterstitial extends AdService {
 
 	Handler mHandler = new Handler();
 	int mRepeatCount = 0;
-	Runnable mRrunnableOpen = new Runnable() {
+	Runnable mOpenRunnable = new Runnable() {
 		@Override
 		public synchronized void run() {
 			tryShowAd();
@@ -43,7 +43,7 @@ public abstract class AdSplashInterstitial extends AdService {
 							"Request Timeout");
 				}
 			} else {
-				mHandler.postDelayed(mRrunnableOpen, REPEAT_INTERVAL);
+				mHandler.postDelayed(mOpenRunnable, REPEAT_INTERVAL);
 			}
 		}
 	}
@@ -57,15 +57,15 @@ public abstract class AdSplashInterstitial extends AdService {
 	@Override
 	public void load(Activity activity) {
 		// Drops any poll still queued from an earlier load so two chains never run at once.
-		mHandler.removeCallbacks(mRrunnableOpen);
+		mHandler.removeCallbacks(mOpenRunnable);
 		super.load(activity);
 		mRepeatCount = 0;
-		mHandler.postDelayed(mRrunnableOpen, REPEAT_INTERVAL);
+		mHandler.postDelayed(mOpenRunnable, REPEAT_INTERVAL);
 	}
 
 	@Override
 	public void onDestroy(Activity activity) {
 		// Stops polling so the handler does not call into a destroyed screen.
-		mHandler.removeCallbacks(mRrunnableOpen);
+		mHandler.removeCallbacks(mOpenRunnable);
 	}
 }
