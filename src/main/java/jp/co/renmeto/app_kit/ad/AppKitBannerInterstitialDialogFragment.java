@@ -24,11 +24,11 @@ public class AppKitBannerInterstitialDialogFragment extends DialogFragment {
      * when it is recreated.
      */
     public static AppKitBannerInterstitialDialogFragment newInstance(AdSpot adSpot) {
-        AppKitBannerInterstitialDialogFragment view = new AppKitBannerInterstitialDialogFragment();
+        AppKitBannerInterstitialDialogFragment fragment = new AppKitBannerInterstitialDialogFragment();
         Bundle args = new Bundle();
         args.putParcelable("adSpot", adSpot);
-        view.setArguments(args);
-        return view;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public AdListener getAdListener() {
@@ -39,8 +39,8 @@ public class AppKitBannerInterstitialDialogFragment extends DialogFragment {
      * A missing spot becomes AdSpot.NullAdSpot, so onCreateView never has a null spot to
      * dereference.
      */
-    protected AdSpot getAdSpotOnCreateView(Bundle b) {
-        AdSpot adSpot = (AdSpot) b.getParcelable("adSpot");
+    protected AdSpot getAdSpotOnCreateView(Bundle args) {
+        AdSpot adSpot = (AdSpot) args.getParcelable("adSpot");
         if (adSpot == null) {
             adSpot = AdSpot.NullAdSpot;
         }
