@@ -30,29 +30,29 @@ public class AppKitBannerInterstitialViewHolder {
         initViews(activity);
     }
 
-    protected View createCloseButton(Activity a, AdView avd) {
+    protected View createCloseButton(Activity activity, AdView adView) {
         int color = Color.argb(255, 10, 10, 10);
-        ImageButton closeButton = new ImageButton(a);
+        ImageButton closeButton = new ImageButton(activity);
         closeButton.setScaleType(ImageView.ScaleType.FIT_XY);
         closeButton.setImageResource(R.drawable.ak_close_button);
         closeButton.setPadding(0, 0, 0, 0);
-        Resources res = a.getResources();
+        Resources res = activity.getResources();
         int dimen = res.getDimensionPixelSize(R.dimen.qk_button_size);
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(dimen, dimen);
         layout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
         layout.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        avd.setBackgroundColor(color);
+        adView.setBackgroundColor(color);
         closeButton.setBackgroundColor(color);
         // Adding the button to the ad view relies on AdView accepting RelativeLayout.LayoutParams,
         // as the layout rules require.
-        avd.addView(closeButton, layout);
+        adView.addView(closeButton, layout);
         return closeButton;
     }
 
     /**
      * Subclasses may wrap the ad view; the default shows the ad view itself.
      */
-    protected View createView(Activity a, AdView adView) {
+    protected View createView(Activity activity, AdView adView) {
         return adView;
     }
 
@@ -84,10 +84,10 @@ public class AppKitBannerInterstitialViewHolder {
      * Order matters: the close button is added to mAdView, so mAdView must exist first, and mView
      * comes from createView.
      */
-    public final void initViews(Activity a) {
-       mAdView = mAdSpot.createAdView(a);
-        mView = createView(a, mAdView);
-        mCloseButton = createCloseButton(a, mAdView);
+    public final void initViews(Activity activity) {
+       mAdView = mAdSpot.createAdView(activity);
+        mView = createView(activity, mAdView);
+        mCloseButton = createCloseButton(activity, mAdView);
     }
 
     public void show() {

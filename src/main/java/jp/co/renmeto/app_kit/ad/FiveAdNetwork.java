@@ -35,7 +35,7 @@ public class FiveAdNetwork extends AdNetwork {
     /**
      * Runs at most once; formats added after initialization are not passed to the SDK.
      */
-    private void loadFive(Context cot){
+    private void loadFive(Context context){
         if (!mLoaded) {
             mLoaded = true;
             FiveAdConfig config = new FiveAdConfig(mMediaID);
@@ -43,7 +43,7 @@ public class FiveAdNetwork extends AdNetwork {
             // first.
             config.formats = EnumSet.copyOf(mValidAdTypes);
             config.isTest = false;
-            FiveAd.initialize(cot, config);
+            FiveAd.initialize(context, config);
             FiveAd.getSingleton().enableLoading(true);
         }
     }

@@ -37,10 +37,10 @@ public class AdMobAdView extends AdView {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // The numeric AdMob code is passed through unchanged, with a reason string looked
                 // up from it.
-                notifyOnAdFailedToLoad(i, AdMobAdNetwork.getErrorReason(i));
+                notifyOnAdFailedToLoad(errorCode, AdMobAdNetwork.getErrorReason(errorCode));
             }
 
             @Override
