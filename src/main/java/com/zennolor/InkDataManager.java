@@ -228,7 +228,7 @@ public class InkDataManager
                         }
                         else
                         {
-                            code = (int)hs;
+                            code = hs;
                         }
 
                         serializer.startTag("", "character");

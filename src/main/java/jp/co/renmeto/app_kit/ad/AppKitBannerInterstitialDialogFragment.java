@@ -40,7 +40,7 @@ public class AppKitBannerInterstitialDialogFragment extends DialogFragment {
      * dereference.
      */
     protected AdSpot getAdSpotOnCreateView(Bundle args) {
-        AdSpot adSpot = (AdSpot) args.getParcelable("adSpot");
+        AdSpot adSpot = args.getParcelable("adSpot");
         if (adSpot == null) {
             adSpot = AdSpot.NullAdSpot;
         }
