@@ -2,7 +2,6 @@ package jp.co.renmeto.app_kit.ad;
 
 import android.app.Activity;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
@@ -49,8 +48,7 @@ public class AdMobAdWall extends AdService {
 	        }
 	    });
 		
-		AdRequest  adRequest = AdMobAdNetwork.buildRequest(); 
-		interstitialAd.loadAd(adRequest);
+		interstitialAd.loadAd(AdMobAdNetwork.buildRequest());
 		return interstitialAd;
 	}
 

@@ -33,8 +33,7 @@ public abstract class AdSplashInterstitial extends AdService {
 			// limit.
 			if (mRepeatCount == REPEAT_COUNT) {
 				onAdRequestTimeout();
-				boolean forceAdShow = isForceShowOnTimeoutError();
-				if (forceAdShow) {
+				if (isForceShowOnTimeoutError()) {
 					show();
 				} else {
 					// Reported as error code 2, the same code used for the no-network case.

@@ -2,7 +2,6 @@ package jp.co.renmeto.app_kit.ad;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -75,8 +74,7 @@ public class AppKitBannerInterstitialDialogFragment extends DialogFragment {
         closeButton.setScaleType(ImageView.ScaleType.FIT_XY);
         closeButton.setImageResource(R.drawable.ak_close_button);
         closeButton.setPadding(0, 0, 0, 0);
-        Resources res = getResources();
-        int dimen = res.getDimensionPixelSize(R.dimen.qk_button_size);
+        int dimen = getResources().getDimensionPixelSize(R.dimen.qk_button_size);
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(dimen, dimen);
         // A verb of -1 is RelativeLayout.TRUE, pinning the button to the top-left corner.
         layout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);

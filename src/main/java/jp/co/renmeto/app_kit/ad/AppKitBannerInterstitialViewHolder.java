@@ -2,7 +2,6 @@ package jp.co.renmeto.app_kit.ad;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -36,8 +35,7 @@ public class AppKitBannerInterstitialViewHolder {
         closeButton.setScaleType(ImageView.ScaleType.FIT_XY);
         closeButton.setImageResource(R.drawable.ak_close_button);
         closeButton.setPadding(0, 0, 0, 0);
-        Resources res = activity.getResources();
-        int dimen = res.getDimensionPixelSize(R.dimen.qk_button_size);
+        int dimen = activity.getResources().getDimensionPixelSize(R.dimen.qk_button_size);
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(dimen, dimen);
         layout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
         layout.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);

@@ -27,8 +27,7 @@ public class FiveAdInterstitial extends AdSplashInterstitial {
 
     @Override
     public synchronized boolean isReady() {
-        boolean ready = mInterstitial != null;
-        return ready && (mInterstitial.getState() == FiveAdState.LOADED);
+        return mInterstitial != null && (mInterstitial.getState() == FiveAdState.LOADED);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 
 import jp.co.renmeto.app_kit.ad.AdInfo;
@@ -94,8 +93,7 @@ public class AdMobAdView extends AdView {
 
     @Override
     public void load(Activity activity) {
-        AdRequest adRequest = AdMobAdNetwork.buildRequest();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(AdMobAdNetwork.buildRequest());
     }
 
     @Override
