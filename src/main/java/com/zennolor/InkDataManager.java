@@ -282,8 +282,7 @@ public class InkDataManager
         new File(DATADIR).mkdirs();
         try (FileOutputStream stream = new FileOutputStream(filename))
         {
-            OutputStreamWriter writer = new OutputStreamWriter(stream, "UTF-8");
-            BufferedWriter buffer = new BufferedWriter(writer);
+            BufferedWriter buffer = new BufferedWriter(new OutputStreamWriter(stream, "UTF-8"));
 
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(buffer);
@@ -419,8 +418,7 @@ public class InkDataManager
         new File(DATADIR).mkdirs();
         try (FileOutputStream stream = new FileOutputStream(filename))
         {
-            OutputStreamWriter writer = new OutputStreamWriter(stream, "UTF-8");
-            BufferedWriter buffer = new BufferedWriter(writer);
+            BufferedWriter buffer = new BufferedWriter(new OutputStreamWriter(stream, "UTF-8"));
 
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(buffer);
@@ -449,8 +447,7 @@ public class InkDataManager
         new File(DATADIR).mkdirs();
         try (FileOutputStream stream = new FileOutputStream(filename))
         {
-            OutputStreamWriter writer = new OutputStreamWriter(stream, "UTF-8");
-            BufferedWriter buffer = new BufferedWriter(writer);
+            BufferedWriter buffer = new BufferedWriter(new OutputStreamWriter(stream, "UTF-8"));
 
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(buffer);

@@ -37,8 +37,7 @@ public abstract class BaseMessageHandler implements MessageHandler {
 			public void onFailed() {
 			}
 		};
-		final MessageRenderer renderer = new MessageRenderer(message, context.getResources().getDisplayMetrics().density, listener);
-		renderer.render();
+		new MessageRenderer(message, context.getResources().getDisplayMetrics().density, listener).render();
 	}
 
 	protected void openMessageActivity(Message message) {
