@@ -76,9 +76,9 @@ public class AppKitBannerInterstitialDialogFragment extends DialogFragment {
         closeButton.setPadding(0, 0, 0, 0);
         int dimen = getResources().getDimensionPixelSize(R.dimen.qk_button_size);
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(dimen, dimen);
-        // A verb of -1 is RelativeLayout.TRUE, pinning the button to the top-left corner.
-        layout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        layout.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        // RelativeLayout.TRUE pins the button to the top-left corner.
+        layout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        layout.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         adView.setBackgroundColor(color);
         closeButton.setBackgroundColor(color);
         adView.addView(closeButton, layout);

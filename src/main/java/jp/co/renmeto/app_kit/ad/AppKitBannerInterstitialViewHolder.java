@@ -37,8 +37,8 @@ public class AppKitBannerInterstitialViewHolder {
         closeButton.setPadding(0, 0, 0, 0);
         int dimen = activity.getResources().getDimensionPixelSize(R.dimen.qk_button_size);
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(dimen, dimen);
-        layout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        layout.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        layout.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        layout.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         adView.setBackgroundColor(color);
         closeButton.setBackgroundColor(color);
         // Adding the button to the ad view relies on AdView accepting RelativeLayout.LayoutParams,

@@ -1,6 +1,7 @@
 package jp.co.renmeto.app_kit.ad.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ public class InvalidAdView extends AdView {
         TextView textView = new TextView(activity);
         // Relies on AdSpot.toString to say which spot failed.
         textView.setText(String.format("Invalid %s", adSpot.toString()));
-        textView.setBackgroundColor(0xffff0000);
+        textView.setBackgroundColor(Color.RED);
         addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
