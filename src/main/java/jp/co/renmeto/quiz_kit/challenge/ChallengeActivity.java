@@ -230,7 +230,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
         }
         
         musicPlayer.onResultShown(this, challenge);
-        GR.i().stopWeekSounds();
+        GR.i().stopWeakSounds();
         saveResult();
     }
 
@@ -395,7 +395,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
     @Override
     public void onHidden(ChallengeSection viewHolder)
     {
-        GR.i().stopWeekSounds();
+        GR.i().stopWeakSounds();
         challenge.pauseChallenge();
         saveIfStatusChanged();
         releaseController();
@@ -540,7 +540,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
     @Override
     public void onShown(ChallengeSection viewHolder)
     {
-        GR.i().stopWeekSounds();
+        GR.i().stopWeakSounds();
         contentHolder.close();
     }
 

@@ -61,7 +61,7 @@ public class ChallengeSoundPlayer {
         if (q.hasSound()) {
             // Stops any sound already started through the same player before the question's own
             // sound is queued.
-            GR.i().stopWeekSounds();
+            GR.i().stopWeakSounds();
             playSoundDelayed(context, q.getSoundPath());
         }
         else {
@@ -133,7 +133,7 @@ public class ChallengeSoundPlayer {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                GR.i().playWeek(context, DisplayConfig.rawId(path));
+                GR.i().playWeak(context, DisplayConfig.rawId(path));
             }
         }, 300);
     }

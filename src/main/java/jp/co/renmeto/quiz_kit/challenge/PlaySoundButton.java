@@ -41,8 +41,8 @@ extends ImageButton {
 			public void onClick(View v) {
 				if (!AppKitHelper.isEmpty(soundPath)) {
 					// Stops any sound already playing so two sounds never overlap.
-					GR.i().stopWeekSounds();
-					GR.i().playWeek(getContext(), QuizUtils.DisplayConfig.rawId(soundPath));
+					GR.i().stopWeakSounds();
+					GR.i().playWeak(getContext(), QuizUtils.DisplayConfig.rawId(soundPath));
 				}
 			}
 		});

@@ -35,7 +35,7 @@ public class GR {
     private float mQuestionSoundVolume;
     private MediaPlayer mBGMPlayer;
     private int mBGMResID;
-    private final List<MediaPlayer> mWeekPlayers = new ArrayList<MediaPlayer>();
+    private final List<MediaPlayer> mWeakPlayers = new ArrayList<MediaPlayer>();
 
     private GR(Context context, int[] seResIDs) {
         mContext = context.getApplicationContext();
@@ -147,7 +147,7 @@ public class GR {
 
     public void stopAllMusic() {
         stopBGM();
-        stopWeekSounds();
+        stopWeakSounds();
     }
 
     /**
@@ -158,21 +158,21 @@ public class GR {
     }
 
     /**
-     * Plays a question or answer voice that stopWeekSounds can cut off.
+     * Plays a question or answer voice that stopWeakSounds can cut off.
      */
-    public void playWeek(Context context, int rawResID) {
+    public void playWeak(Context context, int rawResID) {
         MediaPlayer player = createVoicePlayer(context, rawResID);
         if (player != null) {
-            mWeekPlayers.add(player);
+            mWeakPlayers.add(player);
         }
     }
 
-    public void stopWeekSounds() {
-        for (MediaPlayer player : mWeekPlayers) {
+    public void stopWeakSounds() {
+        for (MediaPlayer player : mWeakPlayers) {
             player.stop();
             player.release();
         }
-        mWeekPlayers.clear();
+        mWeakPlayers.clear();
     }
 
     private MediaPlayer createVoicePlayer(Context context, int rawResID) {
@@ -185,7 +185,7 @@ public class GR {
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    mWeekPlayers.remove(mp);
+                    mWeakPlayers.remove(mp);
                     mp.release();
                 }
             });
@@ -202,7 +202,7 @@ public class GR {
         if (mBGMPlayer != null) {
             mBGMPlayer.setVolume(mBGMSoundVolume, mBGMSoundVolume);
         }
-        for (MediaPlayer player : mWeekPlayers) {
+        for (MediaPlayer player : mWeakPlayers) {
             player.setVolume(mQuestionSoundVolume, mQuestionSoundVolume);
         }
     }

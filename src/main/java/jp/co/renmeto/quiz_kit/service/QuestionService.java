@@ -26,8 +26,8 @@ public class QuestionService {
 			playSound(context, question);
 		} else {
 			String sndPath = question.getAnswerSoundPath();
-			GR.i().stopWeekSounds();
-			GR.i().playWeek(context,
+			GR.i().stopWeakSounds();
+			GR.i().playWeak(context,
 					QuizUtils.DisplayConfig.rawId(sndPath));
 		}
 	}

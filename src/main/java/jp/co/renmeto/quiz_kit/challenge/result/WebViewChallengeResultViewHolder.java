@@ -253,6 +253,6 @@ public class WebViewChallengeResultViewHolder extends ResultViewBuilder {
     public void playSound(String id_str, boolean answer){
         Question question = findQuestionByID(id_str);
         if(question!=null && question.hasQuestionResultSound())
-            GR.getInstance().playWeek(this.getChallengeActivity(), QuizUtils.DisplayConfig.rawId(question.hasSound() && !answer?question.getSoundPath() : question.getAnswerSoundPath()));
+            GR.getInstance().playWeak(this.getChallengeActivity(), QuizUtils.DisplayConfig.rawId(question.hasSound() && !answer?question.getSoundPath() : question.getAnswerSoundPath()));
     }
 }
