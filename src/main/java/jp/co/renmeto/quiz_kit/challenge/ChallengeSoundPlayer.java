@@ -157,7 +157,7 @@ public class ChallengeSoundPlayer {
         
         // The level sound plays only when no certificate is awarded and the app type enables it.
         boolean play = challenge.getResult().awardCertificate == null &&
-                QuizAppState.getInstance().getApplicationInformation().getAppType().challengeMusicPlayerIsPlayQuizResult2();
+                QuizAppState.getInstance().getApplicationInformation().getAppType().challengeMusicPlayerIsPlayQuizResult();
         if (play) {
             GR.i().getOGGSoundPlayer().play(
                     resultSoundIds[challenge.getResult().level]);

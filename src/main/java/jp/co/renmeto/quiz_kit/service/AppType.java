@@ -46,9 +46,9 @@ public interface AppType {
 	TegakiRecognitionLatency getDefaultTegakiLatency();
 	TegakiRecognitionLevel getDefaultTegakiRecognitionLevel();
 	/**
-	 * When this returns true, the challenge music player uses the second quiz result track.
+	 * When this returns true, the challenge music player plays the result level sound.
 	 */
-	boolean challengeMusicPlayerIsPlayQuizResult2();
+	boolean challengeMusicPlayerIsPlayQuizResult();
 	
 	/**
 	 * This returns the debug preference group to add to the settings screen. The second parameter

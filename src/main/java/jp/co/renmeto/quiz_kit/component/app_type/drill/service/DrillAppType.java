@@ -287,7 +287,7 @@ public class DrillAppType implements AppType {
     }
 
     @Override
-    public boolean challengeMusicPlayerIsPlayQuizResult2() {
+    public boolean challengeMusicPlayerIsPlayQuizResult() {
         return true;
     }
 

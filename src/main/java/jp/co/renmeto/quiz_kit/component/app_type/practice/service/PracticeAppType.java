@@ -170,7 +170,7 @@ public class PracticeAppType implements AppType {
     }
 
     @Override
-    public boolean challengeMusicPlayerIsPlayQuizResult2() {
+    public boolean challengeMusicPlayerIsPlayQuizResult() {
         return true;
     }
 

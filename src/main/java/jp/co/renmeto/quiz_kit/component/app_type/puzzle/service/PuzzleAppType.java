@@ -24,10 +24,10 @@ import jp.co.renmeto.quiz_kit.study.action.StudyItem;
 public abstract class PuzzleAppType extends DrillAppType {
 	
 	/**
-	 * Turns off the second result track of the challenge music player.
+	 * Turns off the result level sound of the challenge music player.
 	 */
 	@Override
-	public boolean challengeMusicPlayerIsPlayQuizResult2() {
+	public boolean challengeMusicPlayerIsPlayQuizResult() {
 		return false;
 	}
 	
