@@ -6,7 +6,7 @@ import jp.co.renmeto.quiz_kit.model.Quiz;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
 
 /**
- * Maps each current category ID to its new ID. oldQuizID uses this map to rewrite quiz IDs. Only
+ * Maps each current category ID to its old ID. oldQuizID uses this map to rewrite quiz IDs. Only
  * these twelve categories are covered.
  */
 public class QuizNinjaJHKanjiKakiCSVIDMigration implements CSVIDMigration {
@@ -39,13 +39,13 @@ public class QuizNinjaJHKanjiKakiCSVIDMigration implements CSVIDMigration {
         // Returns null when the quiz's category is not in the map.
         String oldQuizID = null;
         if (mMapping.containsKey(quiz.getQuizCategory().getID())) {
-            String newCategoryID = mMapping.get(quiz.getQuizCategory().getID());
-            String oldCategoryID = quiz.getQuizCategory().getID();
+            String oldCategoryID = mMapping.get(quiz.getQuizCategory().getID());
+            String newCategoryID = quiz.getQuizCategory().getID();
             String quizID = quiz.getID();
             // Every occurrence of the category ID in the quiz ID is replaced. For example,
             // "quizninjajhkanjikaki_l1_kaki1_5" becomes
             // "quizninjajhkanjikaki_kanji_level1kaki1_5".
-            oldQuizID = quizID.replace(oldCategoryID, newCategoryID);
+            oldQuizID = quizID.replace(newCategoryID, oldCategoryID);
         }
         return oldQuizID;
     }
