@@ -16,7 +16,7 @@ public class AffiliatedApp {
 
     public String id;
     public String title;
-    public int typeCode;
+    public int imageResID;
     public boolean onTop;
 
     public StudyObject studyObject;
@@ -29,7 +29,7 @@ public class AffiliatedApp {
         parseFields(string);
         // The drawable lookup uses the part after the last dot, so "a.b.c" looks up "c"; an id
         // with no dot uses the whole id.
-        typeCode = DisplayConfig.drawableId(id.substring(id.lastIndexOf('.')+1));
+        imageResID = DisplayConfig.drawableId(id.substring(id.lastIndexOf('.')+1));
     }
 
     private final void parseFields(String string) throws IOException {

@@ -25,7 +25,7 @@ public class AffiliatedAppStudyAction extends StudyAction {
 		this.renderer = new StudyObjectCellRenderer(
 				layoutResID,
 				affiliatedApp.title,
-				affiliatedApp.typeCode);
+				affiliatedApp.imageResID);
 	}
 
 	public StudyObject getStudyObject() {

@@ -29,7 +29,7 @@ public class DrillQuizLauncherItem extends StudyItem {
 		this.launcher = launcher;
 		this.quiz = quiz;
         // The renderer is built once per item, from the launcher's fields.
-        renderer = new TextImageCell<Quiz>(launcher.title, launcher.typeCode,
+        renderer = new TextImageCell<Quiz>(launcher.title, launcher.imageResID,
                 R.drawable.qk_drill_challenge_list_affilated_app_cell_background,
                 R.color.qk_challenge_list_special_cell_text_color,
                 QuizUtils.DisplayConfig.dimen4);
