@@ -50,10 +50,10 @@ public class Question {
     /**
      * Only the ID, description and answer are set; the other fields stay null.
      */
-    public Question(String ID, String question, String notAnswers) {
+    public Question(String ID, String question, String answer) {
         mID = ID;
         mDescription = question;
-        mAnswer = notAnswers;
+        mAnswer = answer;
     }
 
     /**
