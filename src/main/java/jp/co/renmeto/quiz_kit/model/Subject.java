@@ -113,13 +113,13 @@ public class Subject extends StudyObject {
     }
     
     private List<QuizCategory> extractGalleryQuizCategories() {
-        ArrayList<QuizCategory> questions = new ArrayList<QuizCategory>();
+        ArrayList<QuizCategory> categories = new ArrayList<QuizCategory>();
         for (QuizCategory qc : mQuizCategories) {
             if (qc.getGallery().enabled()) {
-                questions.add(qc);
+                categories.add(qc);
             }
         }
-        return questions;
+        return categories;
     }
 
     @Override
