@@ -2,7 +2,6 @@ package jp.co.renmeto.quiz_kit;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,8 +33,7 @@ public class QuizDialogs {
         builder.setMessage(activity.getString(R.string.qk_mail_inquiry_ask))
                .setPositiveButton(activity.getString(R.string.qk_yes), new DialogInterface.OnClickListener() {
                    @Override public void onClick(DialogInterface dialog, int which) {
-                       // The cast picks the Context overload of buildInquiry.
-                       InquiryMail.buildInquiry((Context) activity).sendMail(activity);
+                       InquiryMail.buildInquiry(activity).sendMail(activity);
                    }
                })
                .setNegativeButton(activity.getString(R.string.qk_no), null)
@@ -71,7 +69,7 @@ public class QuizDialogs {
                        builder.setMessage(R.string.qk_star_menu_cheer_with_review_inquiry)
                               .setPositiveButton(R.string.qk_yes, new DialogInterface.OnClickListener() {
                                   @Override public void onClick(DialogInterface dialog, int which) {
-                                      InquiryMail.buildInquiry((Context) activity).sendMail(activity);
+                                      InquiryMail.buildInquiry(activity).sendMail(activity);
                                   }
                               })
                               .setNegativeButton(R.string.qk_no, null)
@@ -96,7 +94,7 @@ public class QuizDialogs {
     public static void showPrivacyPolicyDialog(final Activity activity) {
         // An empty alert title means the confirmation step is turned off, and the page opens
         // straight away.
-        if (AppKitHelper.isNotEmpty((CharSequence) activity.getString(R.string.qk_settings_privacy_policy_alert_title))) {
+        if (AppKitHelper.isNotEmpty(activity.getString(R.string.qk_settings_privacy_policy_alert_title))) {
             new AlertDialog.Builder(activity)
                     .setTitle(R.string.qk_settings_privacy_policy_alert_title)
                     .setMessage(R.string.qk_settings_privacy_policy_alert_message)

@@ -246,7 +246,7 @@ public class QuizUtils {
         public static final void showOneTimeDialog(Context context, int messageId, String onetimeMessageKey) {
             // An empty message string disables the dialog and also leaves no preference flag set.
             String message = context.getString(messageId);
-            if (AppKitHelper.isNotEmpty((CharSequence) message)) {
+            if (AppKitHelper.isNotEmpty(message)) {
                 SharedPreferences pref = QuizAppState.getInstance().getModel().getPref();
                 if (!pref.getBoolean(onetimeMessageKey, false)) {
                     // display once alert.
@@ -710,7 +710,7 @@ public class QuizUtils {
         List<String> subSet = new ArrayList<String>(count);
         // Empty or null elements are skipped, so the result may be shorter than count.
         for (int i = startIndex; i < Math.min(startIndex + count, elements.length); ++i)
-            if (AppKitHelper.isNotEmpty((CharSequence) elements[i]))
+            if (AppKitHelper.isNotEmpty(elements[i]))
                 subSet.add(elements[i]);
         return subSet.toArray(new String[subSet.size()]);
     }

@@ -32,7 +32,7 @@ public class TextMetrics {
      */
     public TextMetrics(Paint paint, String text) {
         // A null paint or an empty text gives all-zero metrics instead of measuring.
-        if (paint != null && AppKitHelper.isNotEmpty((CharSequence) text)) {
+        if (paint != null && AppKitHelper.isNotEmpty(text)) {
             Paint.FontMetrics metrics = paint.getFontMetrics();
             width = (int) paint.measureText(text);
             // FontMetrics.ascent is negative above the baseline, so it is negated to get a
