@@ -112,8 +112,7 @@ public class QuizCategoryQuizzes {
         // Every quiz gets a list, even an empty one, so setQuestions never receives null for a
         // quiz in the CSV.
         for (Quiz quiz: mQuizzes) {
-            List<Question> questions = new ArrayList<Question>(quiz.getAnswerCount());
-            questionMap.put(quiz.getID(), questions);
+            questionMap.put(quiz.getID(), new ArrayList<Question>(quiz.getAnswerCount()));
         }
         for (Question question: mQuizCategory.getQuestions().getLoadedQuestions()) {
             // A question whose quiz ID matches no quiz row gets null from the map and throws

@@ -10,7 +10,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.text.Spanned;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
@@ -456,8 +455,7 @@ public class QuizUtils {
                 // Newlines would collapse into spaces during HTML parsing, so both CRLF and LF are
                 // turned into breaks first.
                 String replaced = html.replaceAll("\\r\\n|\\n", "<br />");
-                Spanned span = AppKitHelper.HtmlUtils.fromHtml(replaced);
-                textView.setText(span);
+                textView.setText(AppKitHelper.HtmlUtils.fromHtml(replaced));
             } else {
                 textView.setText(html);
             }

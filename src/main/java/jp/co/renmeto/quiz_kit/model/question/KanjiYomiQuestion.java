@@ -13,7 +13,6 @@ public class KanjiYomiQuestion extends Question {
         super(elements);
         String kanji = AppKitHelper.hasText(mDescription2) ? mDescription2 : mDescription;
         String kanjiAndAnswer = String.format("%s(%s)", kanji, mAnswer);
-        String join = String.format("%s%n%s%n%s", mDescription.replace(kanji, kanjiAndAnswer), mAnswerDescription, mExtraDescription);
-        mAnswerDescription = join;
+        mAnswerDescription = String.format("%s%n%s%n%s", mDescription.replace(kanji, kanjiAndAnswer), mAnswerDescription, mExtraDescription);
     }
 }
