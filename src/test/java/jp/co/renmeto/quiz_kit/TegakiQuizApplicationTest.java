@@ -18,7 +18,7 @@ import jp.co.renmeto.quiz_kit.model.question.Question;
 import jp.co.renmeto.quiz_kit.tegaki.TegakiRecognizer;
 
 /**
- * The start-up job: Robolectric runs TegakiQuizApplication.onCreate before each test, and it
+ * Robolectric runs TegakiQuizApplication.onCreate before each test, and it
  * crashes on purpose if any step fails before onAppReady.
  */
 @RunWith(RobolectricTestRunner.class)
