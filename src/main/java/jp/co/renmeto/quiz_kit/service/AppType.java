@@ -51,11 +51,10 @@ public interface AppType {
 	boolean challengeMusicPlayerIsPlayQuizResult();
 	
 	/**
-	 * This returns the debug preference group to add to the settings screen. The second parameter
-	 * is a PreferenceScreen, even though it is named context.
+	 * This returns the debug preference group to add to the settings screen.
 	 */
-	PreferenceCategory createDebugSettings(SettingsActivity.SettingsFragment settingsFragment, PreferenceScreen context);
-	PreferenceCategory createResetSettings(SettingsActivity.SettingsFragment settingsFragment, PreferenceScreen context);
+	PreferenceCategory createDebugSettings(SettingsActivity.SettingsFragment settingsFragment, PreferenceScreen preferenceScreen);
+	PreferenceCategory createResetSettings(SettingsActivity.SettingsFragment settingsFragment, PreferenceScreen preferenceScreen);
 	
 	AppKitAdInterstitial.AppKitBannerInterstitialViewHolderBuilder createBannerInterstitialViewHolderBuilder();
 }
