@@ -298,7 +298,7 @@ public abstract class AbstractButtonUserIOView extends LinearLayout {
 					}
 				}, 300);
 			}
-		} else if (getQuestion().isAnswerContainString(answerGuess)) {
+		} else if (getQuestion().isAnswerStartingWith(answerGuess)) {
 			// Case: Text partially filled up
 		} else {
 			// A guess that cannot be part of the answer starts the shake effect after 2 seconds

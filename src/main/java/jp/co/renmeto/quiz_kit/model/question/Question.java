@@ -120,8 +120,8 @@ public class Question {
         return mAnswer;
     }
 
-    public boolean isAnswerContainString(String str) {
-        // Despite the name, this is a prefix check on the normalized answer.
+    public boolean isAnswerStartingWith(String str) {
+        // This is a prefix check on the normalized answer.
         return getNormalizedAnswer().startsWith(str);
     }
 
