@@ -46,16 +46,15 @@ public interface AppType {
 	TegakiRecognitionLatency getDefaultTegakiLatency();
 	TegakiRecognitionLevel getDefaultTegakiRecognitionLevel();
 	/**
-	 * When this returns true, the challenge music player uses the second quiz result track.
+	 * When this returns true, the challenge music player plays the result level sound.
 	 */
-	boolean challengeMusicPlayerIsPlayQuizResult2();
+	boolean challengeMusicPlayerIsPlayQuizResult();
 	
 	/**
-	 * This returns the debug preference group to add to the settings screen. The second parameter
-	 * is a PreferenceScreen, even though it is named context.
+	 * This returns the debug preference group to add to the settings screen.
 	 */
-	PreferenceCategory createDebugSettings(SettingsActivity.SettingsFragment settingsFragment, PreferenceScreen context);
-	PreferenceCategory createResetSettings(SettingsActivity.SettingsFragment settingsFragment, PreferenceScreen context);
+	PreferenceCategory createDebugSettings(SettingsActivity.SettingsFragment settingsFragment, PreferenceScreen preferenceScreen);
+	PreferenceCategory createResetSettings(SettingsActivity.SettingsFragment settingsFragment, PreferenceScreen preferenceScreen);
 	
 	AppKitAdInterstitial.AppKitBannerInterstitialViewHolderBuilder createBannerInterstitialViewHolderBuilder();
 }

@@ -10,7 +10,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.text.Spanned;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
@@ -246,7 +245,7 @@ public class QuizUtils {
         public static final void showOneTimeDialog(Context context, int messageId, String onetimeMessageKey) {
             // An empty message string disables the dialog and also leaves no preference flag set.
             String message = context.getString(messageId);
-            if (AppKitHelper.isNotEmpty((CharSequence) message)) {
+            if (AppKitHelper.isNotEmpty(message)) {
                 SharedPreferences pref = QuizAppState.getInstance().getModel().getPref();
                 if (!pref.getBoolean(onetimeMessageKey, false)) {
                     // display once alert.
@@ -456,8 +455,7 @@ public class QuizUtils {
                 // Newlines would collapse into spaces during HTML parsing, so both CRLF and LF are
                 // turned into breaks first.
                 String replaced = html.replaceAll("\\r\\n|\\n", "<br />");
-                Spanned span = AppKitHelper.HtmlUtils.fromHtml(replaced);
-                textView.setText(span);
+                textView.setText(AppKitHelper.HtmlUtils.fromHtml(replaced));
             } else {
                 textView.setText(html);
             }
@@ -710,7 +708,7 @@ public class QuizUtils {
         List<String> subSet = new ArrayList<String>(count);
         // Empty or null elements are skipped, so the result may be shorter than count.
         for (int i = startIndex; i < Math.min(startIndex + count, elements.length); ++i)
-            if (AppKitHelper.isNotEmpty((CharSequence) elements[i]))
+            if (AppKitHelper.isNotEmpty(elements[i]))
                 subSet.add(elements[i]);
         return subSet.toArray(new String[subSet.size()]);
     }

@@ -50,10 +50,10 @@ public class Question {
     /**
      * Only the ID, description and answer are set; the other fields stay null.
      */
-    public Question(String ID, String question, String notAnswers) {
+    public Question(String ID, String question, String answer) {
         mID = ID;
         mDescription = question;
-        mAnswer = notAnswers;
+        mAnswer = answer;
     }
 
     /**
@@ -120,8 +120,8 @@ public class Question {
         return mAnswer;
     }
 
-    public boolean isAnswerContainString(String str) {
-        // Despite the name, this is a prefix check on the normalized answer.
+    public boolean isAnswerStartingWith(String str) {
+        // This is a prefix check on the normalized answer.
         return getNormalizedAnswer().startsWith(str);
     }
 
