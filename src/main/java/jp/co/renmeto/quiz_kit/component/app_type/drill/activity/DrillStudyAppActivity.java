@@ -2,10 +2,10 @@ package jp.co.renmeto.quiz_kit.component.app_type.drill.activity;
 
 import jp.co.renmeto.quiz_kit.QuizAppState;
 import jp.co.renmeto.quiz_kit.model.StudyObject;
-import jp.co.renmeto.quiz_kit.study.SubjectGroupStudyActivity;
+import jp.co.renmeto.quiz_kit.study.AppStudyActivity;
 import jp.co.renmeto.quiz_kit.study.action.CellRenderer;
 
-public class DrillStudyAppActivity extends SubjectGroupStudyActivity {
+public class DrillStudyAppActivity extends AppStudyActivity {
   @Override
   protected CellRenderer<StudyObject> setupRightButton() {
     // The right-button renderer comes from the current app style, so its look follows the active

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.component.app_type.trial.studyitem.TrialButtonCellAdapter;
 import jp.co.renmeto.quiz_kit.model.StudyObject;
-import jp.co.renmeto.quiz_kit.study.SubjectGroupStudyActivity;
+import jp.co.renmeto.quiz_kit.study.AppStudyActivity;
 import jp.co.renmeto.quiz_kit.study.action.CellRenderer;
 
-public class TrialStudyAppActivity extends SubjectGroupStudyActivity {
+public class TrialStudyAppActivity extends AppStudyActivity {
     @Override
     protected CellRenderer<StudyObject> setupRightButton() {
         // The button width is taken from the cell's height dimension, so the right button is as

@@ -16,7 +16,7 @@ import jp.co.renmeto.quiz_kit.study.action.StudyItem;
 import jp.co.renmeto.quiz_kit.study.action.SubjectGroupStudyAction;
 import jp.co.renmeto.quiz_kit.style.QKStyle;
 
-public abstract class SubjectGroupStudyActivity extends StudyObjectActivity
+public abstract class AppStudyActivity extends StudyObjectActivity
 {
   protected abstract Class<?> getSubjectCellClass();
 
