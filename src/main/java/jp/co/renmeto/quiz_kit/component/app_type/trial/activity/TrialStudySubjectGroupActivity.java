@@ -4,13 +4,13 @@ import jp.co.renmeto.quiz_kit.component.app_type.trial.studyitem.TrialStudyObjec
 import jp.co.renmeto.quiz_kit.component.app_type.trial.studyitem.TrialSubjectCellStyle;
 import jp.co.renmeto.quiz_kit.model.StudyObject;
 import jp.co.renmeto.quiz_kit.model.Subject;
-import jp.co.renmeto.quiz_kit.study.SubjectGroupStudyActivity2;
+import jp.co.renmeto.quiz_kit.study.SubjectGroupStudyActivity;
 import jp.co.renmeto.quiz_kit.study.action.StudyItem;
 
 /**
  * Subject list whose rows open the subject's category screen.
  */
-public class TrialStudySubjectGroupActivity extends SubjectGroupStudyActivity2 {
+public class TrialStudySubjectGroupActivity extends SubjectGroupStudyActivity {
     /**
      * One style instance is shared by every subject row.
      */

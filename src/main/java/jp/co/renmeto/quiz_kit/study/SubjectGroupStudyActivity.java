@@ -22,10 +22,10 @@ import jp.co.renmeto.quiz_kit.style.QKStyle;
  * Builds a subject group's list: leading affiliated apps, one item per subject, trailing
  * affiliated apps, then the shared gallery category if one exists.
  */
-public abstract class SubjectGroupStudyActivity2 extends StudyObjectActivity {
+public abstract class SubjectGroupStudyActivity extends StudyObjectActivity {
 	SubjectGroup subjectGroup;
 
-	public SubjectGroupStudyActivity2() {
+	public SubjectGroupStudyActivity() {
 		super();
 	}
 
