@@ -46,7 +46,7 @@ import jp.co.renmeto.quiz_kit.gallery.kanji_kaki.GalleryKanjiKakiQuestionsActivi
 import jp.co.renmeto.quiz_kit.model.Quiz;
 import jp.co.renmeto.quiz_kit.study.action.AffiliatedAppStudyAction;
 import jp.co.renmeto.quiz_kit.study.action.BookmarksStudyAction;
-import jp.co.renmeto.quiz_kit.study.action.CategoryResetTask;
+import jp.co.renmeto.quiz_kit.study.action.QuizCategoryStudyAction;
 import jp.co.renmeto.quiz_kit.study.action.GalleryStudyAction;
 import jp.co.renmeto.quiz_kit.study.action.RandomQuizStudyAction;
 import jp.co.renmeto.quiz_kit.study.action.SubjectGroupStudyAction;
@@ -109,7 +109,7 @@ public class StudyRowsTest {
 
     @Test
     public void categoryRowOpensChallengeList() {
-        Intent next = tap(open(DrillStudySubjectActivity.class, "subject_index", 0), CategoryResetTask.class);
+        Intent next = tap(open(DrillStudySubjectActivity.class, "subject_index", 0), QuizCategoryStudyAction.class);
         assertTarget(DrillChallengeListActivity.class, next);
         assertEquals(0, next.getIntExtra(K + "quiz_category_index", -1));
     }

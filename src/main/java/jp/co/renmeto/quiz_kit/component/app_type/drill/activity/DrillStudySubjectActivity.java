@@ -4,14 +4,14 @@ import jp.co.renmeto.quiz_kit.QuizAppState;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
 import jp.co.renmeto.quiz_kit.model.StudyObject;
 import jp.co.renmeto.quiz_kit.study.SubjectStudyActivity;
-import jp.co.renmeto.quiz_kit.study.action.CategoryResetTask;
+import jp.co.renmeto.quiz_kit.study.action.QuizCategoryStudyAction;
 import jp.co.renmeto.quiz_kit.study.action.StudyItem;
 
 public class DrillStudySubjectActivity extends SubjectStudyActivity {
     @Override
     public StudyItem<StudyObject> createCategoryItem(QuizCategory object) {
-        // Category rows here are reset tasks rather than plain study entries.
-        return new CategoryResetTask(object, getFlag());
+        // Category rows here open the category's challenge list.
+        return new QuizCategoryStudyAction(object, getFlag());
     }
 
     @Override

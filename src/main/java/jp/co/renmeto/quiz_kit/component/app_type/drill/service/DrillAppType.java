@@ -46,7 +46,7 @@ import jp.co.renmeto.quiz_kit.model.question.Question;
 import jp.co.renmeto.quiz_kit.service.AppType;
 import jp.co.renmeto.quiz_kit.service.ChallengeService;
 import jp.co.renmeto.quiz_kit.study.SyncFlag;
-import jp.co.renmeto.quiz_kit.study.action.CategoryResetTask;
+import jp.co.renmeto.quiz_kit.study.action.QuizCategoryStudyAction;
 import jp.co.renmeto.quiz_kit.study.action.StudyItem;
 import jp.co.renmeto.quiz_kit.study.action.SubjectStudyAction;
 import jp.co.renmeto.quiz_kit.util.QuizUtils;
@@ -352,8 +352,8 @@ public class DrillAppType implements AppType {
                 item.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                     @Override
                     public boolean onPreferenceClick(Preference preference) {
-                        CategoryResetTask task = new CategoryResetTask(category, fragment.getStudyController());
-                        task.confirmReset(fragment.getActivity());
+                        QuizCategoryStudyAction action = new QuizCategoryStudyAction(category, fragment.getStudyController());
+                        action.confirmReset(fragment.getActivity());
                         return true;
                     }
                 });

@@ -13,10 +13,10 @@ import jp.co.renmeto.quiz_kit.study.SyncFlag;
  * Tapped, it opens the app type's challenge list for this category; the settings reset the
  * category through the inherited confirmReset.
  */
-public class CategoryResetTask extends StudyAction {
+public class QuizCategoryStudyAction extends StudyAction {
 	QuizCategory quizCategory;
 
-	public CategoryResetTask(QuizCategory quizCategory, SyncFlag flag) {
+	public QuizCategoryStudyAction(QuizCategory quizCategory, SyncFlag flag) {
 		super(flag);
 		this.quizCategory = quizCategory;
 	}
