@@ -18,9 +18,9 @@ import jp.co.renmeto.quiz_kit.style.QKStyle;
 
 public abstract class AppStudyActivity extends StudyObjectActivity
 {
-  protected abstract Class<?> getSubjectCellClass();
+  protected abstract Class<?> getSubjectGroupActivityClass();
 
-  protected abstract CellRenderer<StudyObject> setupRightButton();
+  protected abstract CellRenderer<StudyObject> createSubjectGroupCellRenderer();
 
   protected List<StudyItem<StudyObject>> buildItems()
   {
@@ -28,10 +28,10 @@ public abstract class AppStudyActivity extends StudyObjectActivity
     List items = new ArrayList(QuizAppState.getInstance().getModel().getSubjectGroups().size());
     // Affiliated apps come before and after the groups, chosen by the last argument.
     addSubjectItems(items, QuizAppState.getInstance().getModel(), QuizAppState.getInstance().getStyle().drillAffliatedAppSubjectLayoutResID(), true);
-    CellRenderer summaryRenderer = setupRightButton();
+    CellRenderer cellRenderer = createSubjectGroupCellRenderer();
 
     for (SubjectGroup group : QuizAppState.getInstance().getModel().getSubjectGroups()) {
-      items.add(new SubjectGroupStudyAction(group, summaryRenderer, getSubjectCellClass(), getFlag()));
+      items.add(new SubjectGroupStudyAction(group, cellRenderer, getSubjectGroupActivityClass(), getFlag()));
     }
 
     addSubjectItems(items, QuizAppState.getInstance().getModel(), QuizAppState.getInstance().getStyle().drillAffliatedAppSubjectLayoutResID(), false);

@@ -7,14 +7,14 @@ import jp.co.renmeto.quiz_kit.study.action.CellRenderer;
 
 public class DrillStudyAppActivity extends AppStudyActivity {
   @Override
-  protected CellRenderer<StudyObject> setupRightButton() {
-    // The right-button renderer comes from the current app style, so its look follows the active
-    // theme.
+  protected CellRenderer<StudyObject> createSubjectGroupCellRenderer() {
+    // The subject-group cell renderer comes from the current app style, so its look follows the
+    // active theme.
     return QuizAppState.getInstance().getStyle().drillSubjectCellViewRenderer();
   }
 
   @Override
-  protected Class<?> getSubjectCellClass()
+  protected Class<?> getSubjectGroupActivityClass()
   {
     // Tapping a subject cell opens the drill subject-group screen.
     return DrillStudySubjectGroupActivity.class;

@@ -10,7 +10,7 @@ import jp.co.renmeto.quiz_kit.study.action.CellRenderer;
 
 public class TrialStudyAppActivity extends AppStudyActivity {
     @Override
-    protected CellRenderer<StudyObject> setupRightButton() {
+    protected CellRenderer<StudyObject> createSubjectGroupCellRenderer() {
         // The button width is taken from the cell's height dimension, so the right button is as
         // wide as a cell is tall.
         int rightButtonWidth = getResources().getDimensionPixelSize(R.dimen.qk_challenge_list_quiz_cell_container_layout_height); // Height of Cell.
@@ -19,7 +19,7 @@ public class TrialStudyAppActivity extends AppStudyActivity {
     }
 
     @Override
-    protected Class<?> getSubjectCellClass() {
+    protected Class<?> getSubjectGroupActivityClass() {
         return TrialStudySubjectGroupActivity.class;
     }
 }
