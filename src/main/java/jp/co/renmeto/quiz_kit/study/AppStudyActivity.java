@@ -27,14 +27,14 @@ public abstract class AppStudyActivity extends StudyObjectActivity
     // Raw list because both subject items and group actions are added to it.
     List items = new ArrayList(QuizAppState.getInstance().getModel().getSubjectGroups().size());
     // Affiliated apps come before and after the groups, chosen by the last argument.
-    addSubjectItems(items, QuizAppState.getInstance().getModel(), QuizAppState.getInstance().getStyle().drillAffliatedAppSubjectLayoutResID(), true);
+    addAffiliatedAppItems(items, QuizAppState.getInstance().getModel(), QuizAppState.getInstance().getStyle().drillAffliatedAppSubjectLayoutResID(), true);
     CellRenderer cellRenderer = createSubjectGroupCellRenderer();
 
     for (SubjectGroup group : QuizAppState.getInstance().getModel().getSubjectGroups()) {
       items.add(new SubjectGroupStudyAction(group, cellRenderer, getSubjectGroupActivityClass(), getFlag()));
     }
 
-    addSubjectItems(items, QuizAppState.getInstance().getModel(), QuizAppState.getInstance().getStyle().drillAffliatedAppSubjectLayoutResID(), false);
+    addAffiliatedAppItems(items, QuizAppState.getInstance().getModel(), QuizAppState.getInstance().getStyle().drillAffliatedAppSubjectLayoutResID(), false);
 
     return items;
   }

@@ -21,10 +21,10 @@ public abstract class StudyObjectActivity extends GridStudyActivity<StudyObject>
    * Adds one AffiliatedAppStudyAction for each affiliated app found for the object; beforeModel chooses which
    * set of apps is searched.
    */
-  protected final void addSubjectItems(List<StudyItem<StudyObject>> items, StudyObject object, int subjectResId, boolean beforeModel)
+  protected final void addAffiliatedAppItems(List<StudyItem<StudyObject>> items, StudyObject object, int layoutResId, boolean beforeModel)
   {
     for (AffiliatedApp app : AffiliatedApps.findAffiliatedApps(object, beforeModel)) {
-      items.add(new AffiliatedAppStudyAction(object, app, subjectResId, getFlag()));
+      items.add(new AffiliatedAppStudyAction(object, app, layoutResId, getFlag()));
     }
   }
 

@@ -37,14 +37,14 @@ public abstract class SubjectGroupStudyActivity extends StudyObjectActivity {
 				new ArrayList<StudyItem<StudyObject>>(subjectGroup.getSubjects().size());
 
 		// Affiliated apps before subjects
-		addSubjectItems(items, subjectGroup,
+		addAffiliatedAppItems(items, subjectGroup,
 				QuizAppState.getInstance().getStyle().drillAffliatedAppSubjectLayoutResID(), true);
 
 		for (Subject subject: subjectGroup.getSubjects()) {
 			items.add(createSubjectItem(subject));
 		}
 		// Affiliated apps after subjects
-		addSubjectItems(items, subjectGroup,
+		addAffiliatedAppItems(items, subjectGroup,
 				QuizAppState.getInstance().getStyle().drillAffliatedAppSubjectLayoutResID(), false);
 
 		// This is the counterpart of the per-category gallery check in SubjectStudyActivity, so a

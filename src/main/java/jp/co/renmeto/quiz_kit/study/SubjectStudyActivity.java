@@ -46,7 +46,7 @@ public abstract class SubjectStudyActivity extends StudyObjectActivity {
 		}
 
 		// Prior
-		addSubjectItems(items, getSubject(), QuizAppState.getInstance().getStyle()
+		addAffiliatedAppItems(items, getSubject(), QuizAppState.getInstance().getStyle()
 				.drillAffliatedAppQuizCategoryLayoutResID(), true);
 
 		// Both checks must pass: the feature has to be on and this subject has to be a bookmarks
@@ -68,7 +68,7 @@ public abstract class SubjectStudyActivity extends StudyObjectActivity {
 		}
 
 		// After
-		addSubjectItems(items, getSubject(), QuizAppState.getInstance().getStyle()
+		addAffiliatedAppItems(items, getSubject(), QuizAppState.getInstance().getStyle()
 				.drillAffliatedAppQuizCategoryLayoutResID(), false);
 
 		if (GalleryFeature.isGalleryEnabled()) {

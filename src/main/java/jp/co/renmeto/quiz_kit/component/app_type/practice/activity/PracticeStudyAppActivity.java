@@ -22,15 +22,15 @@ public class PracticeStudyAppActivity extends StudyObjectActivity {
 
     @Override
     protected List<StudyItem<StudyObject>> buildItems() {
-        // Capacity covers only the subject rows; addSubjectItems may append more and the list
-        // grows as needed.
+        // Capacity covers only the subject rows; addAffiliatedAppItems may append more and the
+        // list grows as needed.
         List<StudyItem<StudyObject>> items = new ArrayList<>(QuizAppState.getInstance().getModel().getSubjects().size());
 
         for (Subject subject : QuizAppState.getInstance().getModel().getSubjects()) {
             items.add(new SubjectItem(subject, getFlag()));
         }
         // The false flag appends the model's trailing items after the subjects.
-        addSubjectItems(items, QuizAppState.getInstance().getModel(), R.layout.qk_style_image_text_study_object_cell, false);
+        addAffiliatedAppItems(items, QuizAppState.getInstance().getModel(), R.layout.qk_style_image_text_study_object_cell, false);
 
         return items;
     }

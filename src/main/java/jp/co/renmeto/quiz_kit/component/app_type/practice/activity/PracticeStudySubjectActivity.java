@@ -31,7 +31,7 @@ public class PracticeStudySubjectActivity extends StudyObjectActivity {
 
         // Called twice with the same layout: true adds the items placed before the categories,
         // false those placed after.
-        addSubjectItems(items, subject, R.layout.qk_style_image_text_study_object_cell, true);
+        addAffiliatedAppItems(items, subject, R.layout.qk_style_image_text_study_object_cell, true);
 
         for (QuizCategory category : subject.getQuizCategories()) {
             items.add(new QuizCategoryItem(category, getFlag()));
@@ -47,7 +47,7 @@ public class PracticeStudySubjectActivity extends StudyObjectActivity {
             }
         }
 
-        addSubjectItems(items, subject, R.layout.qk_style_image_text_study_object_cell, false);
+        addAffiliatedAppItems(items, subject, R.layout.qk_style_image_text_study_object_cell, false);
 
         return items;
     }
