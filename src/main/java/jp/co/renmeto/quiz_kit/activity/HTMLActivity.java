@@ -18,7 +18,7 @@ public class HTMLActivity extends BaseQuizActivity {
 
     private ProgressBar progressBar;
     private WebView webView;
-    int rightButtonVisibility;
+    int progressBarVisibility;
 
     @Override
     protected void setupViews() {
@@ -51,7 +51,7 @@ public class HTMLActivity extends BaseQuizActivity {
     /**
      * Hook that runs before the page loads; subclasses attach a WebViewClient here.
      */
-    protected void setupLeftButton() {
+    protected void setupWebView() {
 
     }
 
@@ -68,14 +68,14 @@ public class HTMLActivity extends BaseQuizActivity {
         String url        = intent.getStringExtra("jp.co.renmeto.quiz_kit.url");
         progressBar       = (ProgressBar) findViewById(R.id.qk_bar_progress);
         // The visibility is an android.view.View constant and defaults to INVISIBLE.
-        rightButtonVisibility  = intent.getIntExtra("jp.co.renmeto.quiz_kit.ui.right_btton_visibility", View.INVISIBLE);
+        progressBarVisibility  = intent.getIntExtra("jp.co.renmeto.quiz_kit.ui.right_btton_visibility", View.INVISIBLE);
         configureNavigation(false, false, false);
 
         setTitleText(titleName);
         webView = (WebView) findViewById(R.id.qk_html);
-        progressBar.setVisibility(getRightButtonVisibility());
+        progressBar.setVisibility(getProgressBarVisibility());
 
-        setupLeftButton();
+        setupWebView();
 
         // JavaScript is enabled after loadUrl is called.
         webView.loadUrl(url);
@@ -85,7 +85,7 @@ public class HTMLActivity extends BaseQuizActivity {
     /**
      * Returns the WebView so that subclasses can configure it.
      */
-    protected WebView setupRightButton() {
+    protected WebView getWebView() {
         return webView;
     }
 
@@ -93,7 +93,7 @@ public class HTMLActivity extends BaseQuizActivity {
         return progressBar;
     }
 
-    protected int getRightButtonVisibility() {
-        return rightButtonVisibility;
+    protected int getProgressBarVisibility() {
+        return progressBarVisibility;
     }
 }

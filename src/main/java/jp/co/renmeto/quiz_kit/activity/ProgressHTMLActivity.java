@@ -32,13 +32,13 @@ public class ProgressHTMLActivity extends HTMLActivity {
     }
 
     @Override
-    protected void setupLeftButton() {
+    protected void setupWebView() {
 
         loadFailed = false;
 
         getProgressBar().setVisibility(View.INVISIBLE);
 
-        setupRightButton().setWebViewClient(new WebViewClient() {
+        getWebView().setWebViewClient(new WebViewClient() {
 
             // Ensures the error dialog appears at most once per client.
             private boolean errorDialogShown = false;
