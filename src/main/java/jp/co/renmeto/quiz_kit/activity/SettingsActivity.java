@@ -54,10 +54,10 @@ public class SettingsActivity extends PreferenceActivity {
     /**
      * Reset on every onResume.
      */
-    private SyncFlag studyController = new SyncFlag();
+    private SyncFlag flag = new SyncFlag();
 
-    public SyncFlag getStudyController() {
-      return studyController;
+    public SyncFlag getFlag() {
+      return flag;
     }
     
     Handler handler = new Handler();
@@ -416,7 +416,7 @@ public class SettingsActivity extends PreferenceActivity {
       getPreferenceScreen().getSharedPreferences()
         .registerOnSharedPreferenceChangeListener(preferenceListener);
       
-      getStudyController().reset();
+      getFlag().reset();
     }
   }
 }

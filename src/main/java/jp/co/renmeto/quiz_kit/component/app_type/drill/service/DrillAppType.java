@@ -352,7 +352,7 @@ public class DrillAppType implements AppType {
                 item.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                     @Override
                     public boolean onPreferenceClick(Preference preference) {
-                        QuizCategoryStudyAction action = new QuizCategoryStudyAction(category, fragment.getStudyController());
+                        QuizCategoryStudyAction action = new QuizCategoryStudyAction(category, fragment.getFlag());
                         action.confirmReset(fragment.getActivity());
                         return true;
                     }
@@ -366,7 +366,7 @@ public class DrillAppType implements AppType {
                 item.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                     @Override
                     public boolean onPreferenceClick(Preference preference) {
-                        SubjectStudyAction action = new SubjectStudyAction(subject, fragment.getStudyController());
+                        SubjectStudyAction action = new SubjectStudyAction(subject, fragment.getFlag());
                         action.confirmReset(fragment.getActivity());
                         return true;
                     }
