@@ -387,9 +387,9 @@ public class SettingsActivity extends PreferenceActivity {
      * A screen item that opens TextActivity with the given title and text resources.
      */
     private PreferenceScreen createTextScreen(final int titleResId, final int textResId) {
-      PreferenceScreen sound = getPreferenceManager().createPreferenceScreen(getActivity());
-      sound.setTitle(titleResId);
-      sound.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+      PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(getActivity());
+      screen.setTitle(titleResId);
+      screen.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
         @Override
         public boolean onPreferenceClick(Preference preference) {
           Intent intent = new Intent(getActivity(), TextActivity.class);
@@ -399,7 +399,7 @@ public class SettingsActivity extends PreferenceActivity {
           return true;
         }
       });
-      return sound;
+      return screen;
     }
 
     @Override
