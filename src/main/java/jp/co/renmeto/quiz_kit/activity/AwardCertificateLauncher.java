@@ -41,7 +41,7 @@ public class AwardCertificateLauncher {
                         .show();
             }
         }
-        else if (!manuallyLaunched && AppKitHelper.isNotEmpty((CharSequence) certificate.getPlayConfirmMessage(activity))) {
+        else if (!manuallyLaunched && AppKitHelper.isNotEmpty(certificate.getPlayConfirmMessage(activity))) {
             new AlertDialog.Builder(activity)
                     .setMessage(certificate.getPlayConfirmMessage(activity))
                     .setPositiveButton(R.string.qk_ok, new DialogInterface.OnClickListener() {

@@ -293,7 +293,7 @@ public abstract class BaseQuizActivity extends AdActivity {
                     }
                 });
             }
-            else if (AppKitHelper.isNotEmpty((CharSequence) res.getString(R.string.qk_trademark_title))) {
+            else if (AppKitHelper.isNotEmpty(res.getString(R.string.qk_trademark_title))) {
                 dialogView.findViewById(R.id.qk_star_menu_trademark).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {

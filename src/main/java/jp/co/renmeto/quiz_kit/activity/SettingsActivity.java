@@ -204,7 +204,7 @@ public class SettingsActivity extends PreferenceActivity {
      */
     private void addPrivacyPolicy(PreferenceCategory category) {
       String title = getString(R.string.qk_settings_privacy_policy_title);
-      if (AppKitHelper.isNotEmpty((CharSequence) title)) {
+      if (AppKitHelper.isNotEmpty(title)) {
         PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(category.getContext());
         screen.setTitle(title);
         screen.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -227,7 +227,7 @@ public class SettingsActivity extends PreferenceActivity {
      */
     private void addPrivacyPolicyHtml(PreferenceCategory category) {
       String title = getString(R.string.qk_settings_privacy_policy_html_title);
-      if (AppKitHelper.isNotEmpty((CharSequence) title)) {
+      if (AppKitHelper.isNotEmpty(title)) {
         PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(category.getContext());
         screen.setTitle(title);
         screen.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {

@@ -44,7 +44,7 @@ public class ExternalAccessExternalCollaborator extends DefaultExternalCollabora
     {
         // An empty ga_trackingId leaves mTracker null, which disables all tracking in this class
         // without errors.
-        if (AppKitHelper.isNotEmpty((CharSequence) context.getString(R.string.ga_trackingId)))
+        if (AppKitHelper.isNotEmpty(context.getString(R.string.ga_trackingId)))
         {
             this.mGa = GoogleAnalytics.getInstance(context);
             this.mTracker = this.mGa.newTracker(context.getString(R.string.ga_trackingId));
@@ -61,7 +61,7 @@ public class ExternalAccessExternalCollaborator extends DefaultExternalCollabora
         String result = modeName + baseName;
         // Null or empty argument adds nothing, so sendGaTracker(name) and sendGaTracker(name, "")
         // give the same screen name.
-        if (AppKitHelper.isNotEmpty((CharSequence) argument))
+        if (AppKitHelper.isNotEmpty(argument))
         {
             result += "/";
             result += argument;
