@@ -2,7 +2,6 @@ package jp.co.renmeto.quiz_kit.study;
 
 import android.widget.GridView;
 
-import jp.co.renmeto.app_kit.AppKitHelper;
 import jp.co.renmeto.quiz_kit.R;
 
 /**
@@ -24,6 +23,6 @@ public abstract class GridStudyActivity<T> extends StudyActivity<T>
    */
   protected void refreshCells()
   {
-    ((StudyAdapter)AppKitHelper.cast(this.gridView.getAdapter())).notifyDataSetChanged();
+    ((StudyAdapter)this.gridView.getAdapter()).notifyDataSetChanged();
   }
 }

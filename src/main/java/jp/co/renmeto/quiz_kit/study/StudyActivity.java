@@ -119,8 +119,7 @@ public abstract class StudyActivity<T> extends BaseFinishActivity
 
     public int getItemViewType(int position)
     {
-      int type = ((Integer)this.viewTypes.get(((StudyItem)this.items.get(position)).getClass())).intValue();
-      return type;
+      return this.viewTypes.get(this.items.get(position).getClass()).intValue();
     }
 
     public int getViewTypeCount()
@@ -132,7 +131,7 @@ public abstract class StudyActivity<T> extends BaseFinishActivity
     {
       final StudyItem<T> item = (StudyItem)getItem(position);
       // A recycled view from the same item class is assumed to suit this row's renderer.
-      final CellRenderer cellRenderer = (CellRenderer)this.cellRenderers.get(position);
+      final CellRenderer cellRenderer = this.cellRenderers.get(position);
       View view = convertView;
       if (view == null)
         view = cellRenderer.createView(parent, this.inflater);
