@@ -32,14 +32,14 @@ public abstract class SubjectStudyActivity extends StudyObjectActivity {
 
 	@Override
 	protected List<StudyItem<StudyObject>> buildItems() {
-		boolean hasSubject = getResources()
+		boolean quickStartQuizEnabled = getResources()
 				.getBoolean(R.bool.qk_quick_start_quiz_enabled);
 		// The capacity covers only the random quiz and the categories; later additions let the
 		// list grow past it.
 		List<StudyItem<StudyObject>> items = new ArrayList<StudyItem<StudyObject>>(
-				(hasSubject ? 1 : 0) + getSubject().getQuizCategories().size());
+				(quickStartQuizEnabled ? 1 : 0) + getSubject().getQuizCategories().size());
 
-		if (hasSubject) {
+		if (quickStartQuizEnabled) {
 			// All items share the activity's flag, so once one item starts no other item in the
 			// list starts until that flag is reset.
 			items.add(new RandomQuizStudyAction(getFlag()));
