@@ -65,15 +65,15 @@ public abstract class StudyObjectActivity extends GridStudyActivity<StudyObject>
     if(BaseQuizApplication.getInstance().getExternalCollaborator().notifyOnStudyActivity()){
     	BaseQuizApplication.getInstance().getExternalCollaborator().setDelegate(new ExternalCollaboratorDelegate(){
 			@Override
-			public void onInitRequested(ExternalCollaborator externalCollaborator, boolean get){
+			public void onInitRequested(ExternalCollaborator externalCollaborator, boolean completed){
 			}
 
 
 			@Override
 			public void onNotifyRequested(
-					ExternalCollaborator externalCollaborator, boolean get) {
+					ExternalCollaborator externalCollaborator, boolean commit) {
 				// When the collaborator reports false, this screen is closed.
-				if(get==false){
+				if(commit==false){
 					StudyObjectActivity.this.finish();
 				}
 			}});
