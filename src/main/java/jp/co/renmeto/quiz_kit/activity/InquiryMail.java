@@ -54,9 +54,9 @@ public class InquiryMail {
         // A mailto URI with ACTION_SENDTO limits the chooser to mail apps; the subject also serves
         // as the chooser title.
         Uri uri = Uri.parse(String.format("mailto:%s", mailAddress));
-        Intent gmail  = new Intent(android.content.Intent.ACTION_SENDTO, uri);
-        gmail.putExtra(Intent.EXTRA_SUBJECT, mailSubject);
-        gmail.putExtra(Intent.EXTRA_TEXT, mailBody);
-        activity.startActivity(Intent.createChooser(gmail, mailSubject));
+        Intent mailIntent = new Intent(android.content.Intent.ACTION_SENDTO, uri);
+        mailIntent.putExtra(Intent.EXTRA_SUBJECT, mailSubject);
+        mailIntent.putExtra(Intent.EXTRA_TEXT, mailBody);
+        activity.startActivity(Intent.createChooser(mailIntent, mailSubject));
     }
 }
