@@ -80,8 +80,7 @@ public class ExternalAccessExternalCollaborator extends DefaultExternalCollabora
     {
         if (this.mTracker != null)
         {
-            final String ourScreenName = this.screenNameFrom(screenName, parameter);
-            this.mTracker.setScreenName(ourScreenName);
+            this.mTracker.setScreenName(this.screenNameFrom(screenName, parameter));
             this.mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
     }

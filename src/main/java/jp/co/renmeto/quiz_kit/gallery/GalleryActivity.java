@@ -59,8 +59,7 @@ public class GalleryActivity extends BaseQuizActivity
     {
         super.onCreate(savedInstanceState);
 
-        BaseQuizApplication application = BaseQuizApplication.getInstance();
-        application.getExternalCollaborator().sendGaTracker("gallery");
+        BaseQuizApplication.getInstance().getExternalCollaborator().sendGaTracker("gallery");
 
         this.setTitle(R.string.qk_gallery);
         this.configureNavigation(false, false, false);
