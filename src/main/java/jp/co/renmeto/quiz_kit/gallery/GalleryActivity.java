@@ -69,7 +69,7 @@ public class GalleryActivity extends BaseQuizActivity
         this.getRightButton().setVisibility(View.INVISIBLE);
 
         // ギャラリーを持つカテゴリだけを集める
-        List<QuizCategory> allCategories = new ArrayList<QuizCategory>();
+        List<QuizCategory> galleryCategories = new ArrayList<QuizCategory>();
         // Subjects and categories are walked in model order, so the list keeps that order;
         // categories without a gallery are left out.
         for (Subject subject : QuizAppState.getInstance().getModel().getSubjects())
@@ -77,12 +77,12 @@ public class GalleryActivity extends BaseQuizActivity
             for (QuizCategory category : subject.getQuizCategories())
             {
                 if (category.getGallery() != null)
-                    allCategories.add(category);
+                    galleryCategories.add(category);
             }
         }
 
         ListView categories = (ListView) findViewById(R.id.qk_study_cells);
-        categories.setAdapter(new CategoryAdapter(this, allCategories));
+        categories.setAdapter(new CategoryAdapter(this, galleryCategories));
         categories.setDividerHeight(2);
     }
 
