@@ -54,10 +54,10 @@ public class SettingsActivity extends PreferenceActivity {
     /**
      * Reset on every onResume.
      */
-    private SyncFlag studyController = new SyncFlag();
+    private SyncFlag flag = new SyncFlag();
 
-    public SyncFlag getStudyController() {
-      return studyController;
+    public SyncFlag getFlag() {
+      return flag;
     }
     
     Handler handler = new Handler();
@@ -204,7 +204,7 @@ public class SettingsActivity extends PreferenceActivity {
      */
     private void addPrivacyPolicy(PreferenceCategory category) {
       String title = getString(R.string.qk_settings_privacy_policy_title);
-      if (AppKitHelper.isNotEmpty((CharSequence) title)) {
+      if (AppKitHelper.isNotEmpty(title)) {
         PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(category.getContext());
         screen.setTitle(title);
         screen.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -227,7 +227,7 @@ public class SettingsActivity extends PreferenceActivity {
      */
     private void addPrivacyPolicyHtml(PreferenceCategory category) {
       String title = getString(R.string.qk_settings_privacy_policy_html_title);
-      if (AppKitHelper.isNotEmpty((CharSequence) title)) {
+      if (AppKitHelper.isNotEmpty(title)) {
         PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(category.getContext());
         screen.setTitle(title);
         screen.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -387,9 +387,9 @@ public class SettingsActivity extends PreferenceActivity {
      * A screen item that opens TextActivity with the given title and text resources.
      */
     private PreferenceScreen createTextScreen(final int titleResId, final int textResId) {
-      PreferenceScreen sound = getPreferenceManager().createPreferenceScreen(getActivity());
-      sound.setTitle(titleResId);
-      sound.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+      PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(getActivity());
+      screen.setTitle(titleResId);
+      screen.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
         @Override
         public boolean onPreferenceClick(Preference preference) {
           Intent intent = new Intent(getActivity(), TextActivity.class);
@@ -399,7 +399,7 @@ public class SettingsActivity extends PreferenceActivity {
           return true;
         }
       });
-      return sound;
+      return screen;
     }
 
     @Override
@@ -416,7 +416,7 @@ public class SettingsActivity extends PreferenceActivity {
       getPreferenceScreen().getSharedPreferences()
         .registerOnSharedPreferenceChangeListener(preferenceListener);
       
-      getStudyController().reset();
+      getFlag().reset();
     }
   }
 }

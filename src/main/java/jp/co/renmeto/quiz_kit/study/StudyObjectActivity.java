@@ -21,10 +21,10 @@ public abstract class StudyObjectActivity extends GridStudyActivity<StudyObject>
    * Adds one AffiliatedAppStudyAction for each affiliated app found for the object; beforeModel chooses which
    * set of apps is searched.
    */
-  protected final void addSubjectItems(List<StudyItem<StudyObject>> items, StudyObject object, int subjectResId, boolean beforeModel)
+  protected final void addAffiliatedAppItems(List<StudyItem<StudyObject>> items, StudyObject object, int layoutResId, boolean beforeModel)
   {
     for (AffiliatedApp app : AffiliatedApps.findAffiliatedApps(object, beforeModel)) {
-      items.add(new AffiliatedAppStudyAction(object, app, subjectResId, getFlag()));
+      items.add(new AffiliatedAppStudyAction(object, app, layoutResId, getFlag()));
     }
   }
 
@@ -65,15 +65,15 @@ public abstract class StudyObjectActivity extends GridStudyActivity<StudyObject>
     if(BaseQuizApplication.getInstance().getExternalCollaborator().notifyOnStudyActivity()){
     	BaseQuizApplication.getInstance().getExternalCollaborator().setDelegate(new ExternalCollaboratorDelegate(){
 			@Override
-			public void onInitRequested(ExternalCollaborator externalCollaborator, boolean get){
+			public void onInitRequested(ExternalCollaborator externalCollaborator, boolean completed){
 			}
 
 
 			@Override
 			public void onNotifyRequested(
-					ExternalCollaborator externalCollaborator, boolean get) {
+					ExternalCollaborator externalCollaborator, boolean commit) {
 				// When the collaborator reports false, this screen is closed.
-				if(get==false){
+				if(commit==false){
 					StudyObjectActivity.this.finish();
 				}
 			}});

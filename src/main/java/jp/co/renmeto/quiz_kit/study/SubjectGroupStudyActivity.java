@@ -9,66 +9,81 @@ import java.util.List;
 import jp.co.renmeto.quiz_kit.BaseQuizApplication;
 import jp.co.renmeto.quiz_kit.QuizAppState;
 import jp.co.renmeto.quiz_kit.R;
+import jp.co.renmeto.quiz_kit.feature.GalleryFeature;
+import jp.co.renmeto.quiz_kit.activity.intents.SubjectGroupIntents;
 import jp.co.renmeto.quiz_kit.model.StudyObject;
+import jp.co.renmeto.quiz_kit.model.Subject;
 import jp.co.renmeto.quiz_kit.model.SubjectGroup;
-import jp.co.renmeto.quiz_kit.study.action.CellRenderer;
+import jp.co.renmeto.quiz_kit.study.action.GalleryStudyAction;
 import jp.co.renmeto.quiz_kit.study.action.StudyItem;
-import jp.co.renmeto.quiz_kit.study.action.SubjectGroupStudyAction;
 import jp.co.renmeto.quiz_kit.style.QKStyle;
 
-public abstract class SubjectGroupStudyActivity extends StudyObjectActivity
-{
-  protected abstract Class<?> getSubjectCellClass();
+/**
+ * Builds a subject group's list: leading affiliated apps, one item per subject, trailing
+ * affiliated apps, then the shared gallery category if one exists.
+ */
+public abstract class SubjectGroupStudyActivity extends StudyObjectActivity {
+	SubjectGroup subjectGroup;
 
-  protected abstract CellRenderer<StudyObject> setupRightButton();
+	public SubjectGroupStudyActivity() {
+		super();
+	}
 
-  protected List<StudyItem<StudyObject>> buildItems()
-  {
-    // Raw list because both subject items and group actions are added to it.
-    List items = new ArrayList(QuizAppState.getInstance().getModel().getSubjectGroups().size());
-    // Affiliated apps come before and after the groups, chosen by the last argument.
-    addSubjectItems(items, QuizAppState.getInstance().getModel(), QuizAppState.getInstance().getStyle().drillAffliatedAppSubjectLayoutResID(), true);
-    CellRenderer summaryRenderer = setupRightButton();
+	@Override
+	protected List<StudyItem<StudyObject>> buildItems() {
+		// The capacity counts only the subjects; affiliated apps and the gallery cell make the
+		// list grow past it.
+		List<StudyItem<StudyObject>> items =
+				new ArrayList<StudyItem<StudyObject>>(subjectGroup.getSubjects().size());
 
-    for (SubjectGroup group : QuizAppState.getInstance().getModel().getSubjectGroups()) {
-      items.add(new SubjectGroupStudyAction(group, summaryRenderer, getSubjectCellClass(), getFlag()));
-    }
+		// Affiliated apps before subjects
+		addAffiliatedAppItems(items, subjectGroup,
+				QuizAppState.getInstance().getStyle().drillAffliatedAppSubjectLayoutResID(), true);
 
-    addSubjectItems(items, QuizAppState.getInstance().getModel(), QuizAppState.getInstance().getStyle().drillAffliatedAppSubjectLayoutResID(), false);
+		for (Subject subject: subjectGroup.getSubjects()) {
+			items.add(createSubjectItem(subject));
+		}
+		// Affiliated apps after subjects
+		addAffiliatedAppItems(items, subjectGroup,
+				QuizAppState.getInstance().getStyle().drillAffliatedAppSubjectLayoutResID(), false);
 
-    return items;
-  }
+		// This is the counterpart of the per-category gallery check in SubjectStudyActivity, so a
+		// shared gallery appears only here.
+		if (GalleryFeature.hasGalleryCategory()) {
+			items.add(new GalleryStudyAction(GalleryFeature.getGalleryCategory().getGallery(), R.layout.qk_study_object_special_cell, getFlag()));
+		}
+		return items;
+	}
 
-  protected void setupViews()
-  {
-  }
+	@Override
+	protected boolean shouldShowBackButton() {
+		return true;
+	}
 
-  protected boolean shouldShowFooterAd() {
-    return true;
-  }
+	public abstract StudyItem<StudyObject> createSubjectItem(Subject subject);
 
-  protected QKStyle getStyle()
-  {
-    // Returns no style for the group screen.
-    return null;
-  }
+	@Override
+	protected void readIntent() {
+		subjectGroup = SubjectGroupIntents.getSubjectGroup(getIntent());
+	}
 
-  /**
-   * Always true, so this screen is treated as the root and runs the extra setup in
-   * StudyObjectActivity.
-   */
-  public boolean isRootActivity()
-  {
-    return true;
-  }
+	@Override
+	public boolean isRootActivity() {
+		// Counts as root only when the model has subject groups and no study app level above them.
+		return !QuizAppState.getInstance().getModel().hasStudyApp() &&
+				QuizAppState.getInstance().getModel().hasStudySubjectGroup();
+	}
 
-  public void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    setTitleText(QuizAppState.getInstance().getModel().getName());
-    ImageView imageView = (ImageView)findViewById(R.id.qk_study_background);
-    imageView.setImageResource(R.drawable.qk_study_app_background);
-    
-    // Google Analytics
-    BaseQuizApplication.getInstance().getExternalCollaborator().sendGaTracker("");    
-  }
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// subjectGroup must already be set by readIntent, or this call throws on a null group.
+		setTitleText(subjectGroup.getName());
+		((ImageView)findViewById(R.id.qk_study_background)).setImageResource(R.drawable.qk_study_app_background);
+		BaseQuizApplication.getInstance().getExternalCollaborator()
+				.sendGaTracker("");
+	}
+
+	@Override
+	protected QKStyle getStyle () { return null; }
 }

@@ -32,21 +32,21 @@ public abstract class SubjectStudyActivity extends StudyObjectActivity {
 
 	@Override
 	protected List<StudyItem<StudyObject>> buildItems() {
-		boolean hasSubject = getResources()
+		boolean quickStartQuizEnabled = getResources()
 				.getBoolean(R.bool.qk_quick_start_quiz_enabled);
 		// The capacity covers only the random quiz and the categories; later additions let the
 		// list grow past it.
 		List<StudyItem<StudyObject>> items = new ArrayList<StudyItem<StudyObject>>(
-				(hasSubject ? 1 : 0) + getSubject().getQuizCategories().size());
+				(quickStartQuizEnabled ? 1 : 0) + getSubject().getQuizCategories().size());
 
-		if (hasSubject) {
+		if (quickStartQuizEnabled) {
 			// All items share the activity's flag, so once one item starts no other item in the
 			// list starts until that flag is reset.
 			items.add(new RandomQuizStudyAction(getFlag()));
 		}
 
 		// Prior
-		addSubjectItems(items, getSubject(), QuizAppState.getInstance().getStyle()
+		addAffiliatedAppItems(items, getSubject(), QuizAppState.getInstance().getStyle()
 				.drillAffliatedAppQuizCategoryLayoutResID(), true);
 
 		// Both checks must pass: the feature has to be on and this subject has to be a bookmarks
@@ -68,7 +68,7 @@ public abstract class SubjectStudyActivity extends StudyObjectActivity {
 		}
 
 		// After
-		addSubjectItems(items, getSubject(), QuizAppState.getInstance().getStyle()
+		addAffiliatedAppItems(items, getSubject(), QuizAppState.getInstance().getStyle()
 				.drillAffliatedAppQuizCategoryLayoutResID(), false);
 
 		if (GalleryFeature.isGalleryEnabled()) {
