@@ -40,7 +40,7 @@ import jp.co.renmeto.quiz_kit.util.QuizUtils.DisplayConfig;
  */
 public abstract class ChallengeActivity extends BaseQuizActivity 
                                         implements ChallengeTimer.ChallengeTimerListener,
-                                                   ChallengeViewHolder2.Callback,
+                                                   ChallengeOverlayViewHolder.Callback,
                                                    ChallengeSection.Listener 
 {
 	/**
@@ -86,7 +86,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
     
     ChallengeSoundPlayer musicPlayer;
     
-    ChallengeViewHolder2 overlay;
+    ChallengeOverlayViewHolder overlay;
 
     boolean canAnswerMaru;
     
@@ -141,7 +141,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
 		}
 	};
 	
-	protected abstract ChallengeViewHolder2 createOverlay();
+	protected abstract ChallengeOverlayViewHolder createOverlay();
 	
     protected abstract void refreshQuestion();
 
@@ -866,7 +866,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
      * When the overlay ends, it is removed from the layout and the first question is shown.
      */
     @Override
-    public void onViewFinished(ChallengeViewHolder2 overlay) 
+    public void onViewFinished(ChallengeOverlayViewHolder overlay) 
     {
         setBarVisibility(View.VISIBLE, barButton == NoButton.EMPTY ? View.INVISIBLE : View.VISIBLE);
         if(bookmarkButton != null){

@@ -5,7 +5,7 @@ import android.view.View;
 
 import jp.co.renmeto.quiz_kit.activity.intents.QuizCategoryIntents;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
-import jp.co.renmeto.quiz_kit.challenge.ChallengeViewHolder2;
+import jp.co.renmeto.quiz_kit.challenge.ChallengeOverlayViewHolder;
 import jp.co.renmeto.quiz_kit.challenge.builder.ChallengeActivityBuilder;
 import jp.co.renmeto.quiz_kit.component.challenge.arcade.model.ArcadeChallenge;
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge;
@@ -13,8 +13,8 @@ import jp.co.renmeto.quiz_kit.model.challenge.Challenge;
 public class ArcadeChallengeActivity extends ChallengeActivity {
 
 	@Override
-	protected ChallengeViewHolder2 createOverlay() {
-		return new ChallengeViewHolder2(this, getContentLayout(), -1) ;
+	protected ChallengeOverlayViewHolder createOverlay() {
+		return new ChallengeOverlayViewHolder(this, getContentLayout(), -1) ;
 	}
 	
 	@Override

@@ -6,15 +6,15 @@ import android.view.View;
 import jp.co.renmeto.quiz_kit.QuizAppState;
 import jp.co.renmeto.quiz_kit.activity.intents.QuizLocator;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
-import jp.co.renmeto.quiz_kit.challenge.ChallengeViewHolder2;
+import jp.co.renmeto.quiz_kit.challenge.ChallengeOverlayViewHolder;
 import jp.co.renmeto.quiz_kit.model.Quiz;
 import jp.co.renmeto.quiz_kit.model.challenge.Challenge;
 
 public class QuizChallengeActivity extends ChallengeActivity {
 
     @Override
-    protected ChallengeViewHolder2 createOverlay() {
-        return new ChallengeViewHolder2(this, getContentLayout(), -1);
+    protected ChallengeOverlayViewHolder createOverlay() {
+        return new ChallengeOverlayViewHolder(this, getContentLayout(), -1);
     }
 
     @Override

@@ -7,7 +7,7 @@ import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.activity.intents.QuizCategoryIntents;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeTimer;
-import jp.co.renmeto.quiz_kit.challenge.ChallengeViewHolder2;
+import jp.co.renmeto.quiz_kit.challenge.ChallengeOverlayViewHolder;
 import jp.co.renmeto.quiz_kit.challenge.builder.ChallengeActivityBuilder;
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalChallenge;
 import jp.co.renmeto.quiz_kit.model.GR;
@@ -29,7 +29,7 @@ public class SurvivalChallengeActivity extends ChallengeActivity {
      * The overlay is the ready countdown, shown over the content layout before questions start.
      */
     @Override
-    protected ChallengeViewHolder2 createOverlay() {
+    protected ChallengeOverlayViewHolder createOverlay() {
         return new SurvivalReadyCountdownViewHolder(this, getContentLayout());
     }
 

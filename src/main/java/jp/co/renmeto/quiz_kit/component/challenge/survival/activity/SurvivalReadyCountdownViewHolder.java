@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
-import jp.co.renmeto.quiz_kit.challenge.ChallengeViewHolder2;
+import jp.co.renmeto.quiz_kit.challenge.ChallengeOverlayViewHolder;
 import jp.co.renmeto.quiz_kit.model.GR;
 import jp.co.renmeto.quiz_kit.view.InsideCircleTextView;
 
-public class SurvivalReadyCountdownViewHolder extends ChallengeViewHolder2 {
+public class SurvivalReadyCountdownViewHolder extends ChallengeOverlayViewHolder {
 
     InsideCircleTextView countdownText;
 

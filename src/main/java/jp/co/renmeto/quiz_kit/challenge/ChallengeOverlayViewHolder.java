@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 /**
  * Wraps an optional inflated root view and reports back to a listener when finish is called.
  */
-public class ChallengeViewHolder2 {
+public class ChallengeOverlayViewHolder {
     public interface Callback {
-        void onViewFinished(ChallengeViewHolder2 vh);
+        void onViewFinished(ChallengeOverlayViewHolder vh);
     }
 
     private Callback listener;
     ViewGroup rootView; 
 
-    public ChallengeViewHolder2(Callback listener, ViewGroup parent, int rootViewResId) {
+    public ChallengeOverlayViewHolder(Callback listener, ViewGroup parent, int rootViewResId) {
         this.listener = listener;
         // Passing -1 skips inflation, and getRootView then returns null.
         if (rootViewResId != -1) {
