@@ -382,12 +382,12 @@ public abstract class ChallengeActivity extends BaseQuizActivity
     }
 
     @Override
-    public void onTick(ChallengeTimer timer, long startTime, long nowTime) {
+    public void onTick(ChallengeTimer timer, long elapsedMillis, long remainingMillis) {
         // Under 500 ms left counts as a timeout and is sent as a time-over answer.
-        if(nowTime < 500){
+        if(remainingMillis < 500){
             UserChoice userChoice = UserChoice.createTimeoverChoice(challenge.getCurrentQuestion());
             onUserAnswer(userChoice);
-        } else if(startTime > 0){
+        } else if(elapsedMillis > 0){
             musicPlayer.onChallengeEnd(this, challenge);
         }
     }
@@ -750,7 +750,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
     }
     
     @Override
-    public void onStart2(ChallengeTimer timer){
+    public void onStart(ChallengeTimer timer){
     }
     
     @Override

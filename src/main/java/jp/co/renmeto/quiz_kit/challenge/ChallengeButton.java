@@ -32,14 +32,14 @@ public abstract class ChallengeButton implements ChallengeTimer.ChallengeTimerLi
     }
 
     @Override
-    public void onStart2(ChallengeTimer timer) {
+    public void onStart(ChallengeTimer timer) {
     }
 
     @Override
     public void onTick(
             ChallengeTimer timer,
-            long tickNum,
-            long remain_sec) {
+            long elapsedMillis,
+            long remainingMillis) {
     }
 
     @Override

@@ -7,7 +7,7 @@ public interface ChallengeTimer {
 
 	public static interface ChallengeTimerListener {
 
-		public void onStart2(ChallengeTimer timer);
+		public void onStart(ChallengeTimer timer);
 		public void onTick(ChallengeTimer timer, long elapsedMillis, long remainingMillis);
 		public void onStop(ChallengeTimer timer);
 

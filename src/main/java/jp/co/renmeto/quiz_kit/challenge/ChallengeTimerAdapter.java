@@ -7,7 +7,7 @@ public class ChallengeTimerAdapter
 implements ChallengeTimer.ChallengeTimerListener {
 
 	@Override
-	public void onStart2(ChallengeTimer timer) {}
+	public void onStart(ChallengeTimer timer) {}
 
 	@Override
 	public void onTick(ChallengeTimer timer, long elapsedMillis, long remainingMillis) {}

@@ -59,7 +59,7 @@ implements ChallengeTimer {
 		setListeners(listeners);
 		
 		for (ChallengeTimerListener listener : getListeners()) {
-			listener.onStart2(this);
+			listener.onStart(this);
 		}
 		this.startTime = System.currentTimeMillis();
 		this.task = new TickTask();

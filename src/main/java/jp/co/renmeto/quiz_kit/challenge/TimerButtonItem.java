@@ -16,9 +16,9 @@ public class TimerButtonItem extends ChallengeButton
 	}
 	
 	@Override
-	public void onTick(ChallengeTimer timer, long startTime, long nowTime)
+	public void onTick(ChallengeTimer timer, long elapsedMillis, long remainingMillis)
 	{
 		// Rounds milliseconds to whole seconds, so 2600 ms shows as 3.
-		getButton().setText(getButton().getContext().getString(R.string.qk_time, Math.round(nowTime / 1000d)));
+		getButton().setText(getButton().getContext().getString(R.string.qk_time, Math.round(remainingMillis / 1000d)));
 	}
 }
