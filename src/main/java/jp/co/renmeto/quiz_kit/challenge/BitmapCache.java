@@ -32,7 +32,7 @@ public class BitmapCache
 	/**
 	 * Recycles every cached bitmap, so any view still showing one must not draw it afterwards.
 	 */
-	synchronized public void recycle2()
+	synchronized public void recycleAll()
 	{
 		// getBitmap is not synchronized, so callers on other threads can race with this loop.
 		for(int i = 0; i < bitmaps.size(); i++)

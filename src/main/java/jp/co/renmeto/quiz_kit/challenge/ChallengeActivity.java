@@ -221,7 +221,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
      * resumed.
      */
     private void suspendChallenge() {
-        BitmapCache.getInstance().recycle2();
+        BitmapCache.getInstance().recycleAll();
         
         if(paused){
             timer.pause();
@@ -304,7 +304,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
      */
     public void showNextQuestion()
     {
-    	BitmapCache.getInstance().recycle2();
+    	BitmapCache.getInstance().recycleAll();
     	
     	userChoice = null;
         
