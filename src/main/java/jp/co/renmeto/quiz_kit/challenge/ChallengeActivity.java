@@ -90,7 +90,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
 
     boolean canAnswerMaru;
     
-    public AdView adView2;
+    public AdView resultBannerAdView;
     
     UserChoice userChoice;
 
@@ -167,7 +167,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
         if(shouldShowResultBanner()){
 	        AdSpot adSpot = QuizAppState.getInstance().getAdManager().ChallengeResultBannerAdSpot;
 	        if(adSpot.enabled()){
-	            adView2 = adSpot.createAdView(this);
+	            resultBannerAdView = adSpot.createAdView(this);
 	        }
         }
     }
@@ -447,8 +447,8 @@ public abstract class ChallengeActivity extends BaseQuizActivity
             overlay.finish();
         }
         
-        if(adView2 != null){
-            adView2.load(this);
+        if(resultBannerAdView != null){
+            resultBannerAdView.load(this);
         }
     }
 
@@ -880,7 +880,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
         showNextQuestion();
     }
 
-    public AdView getAdView2() {
-        return adView2;
+    public AdView getResultBannerAdView() {
+        return resultBannerAdView;
     }
 }

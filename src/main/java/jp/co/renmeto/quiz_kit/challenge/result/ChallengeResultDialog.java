@@ -157,7 +157,7 @@ public abstract class ChallengeResultDialog extends DialogFragment {
             }
             // An ad view already preloaded by the activity is reused; only when there is none is a
             // new one created and loaded.
-            AdView adView = this.challengeActivity.getAdView2();
+            AdView adView = this.challengeActivity.getResultBannerAdView();
             if (adView == null) {
                 adView = bannerAdSpot.createAdView(this.getActivity());
                 adView.load(this.getActivity());
@@ -183,7 +183,7 @@ public abstract class ChallengeResultDialog extends DialogFragment {
 
         // The shared ad view is detached from this dialog's layout, so the activity can add it to
         // another parent later. A view with a parent cannot be added again.
-        AdView adView = this.challengeActivity.getAdView2();
+        AdView adView = this.challengeActivity.getResultBannerAdView();
         if (adView != null) {
             if (adView.getParent() != null) {
                 ((ViewGroup) adView.getParent()).removeView(adView);
