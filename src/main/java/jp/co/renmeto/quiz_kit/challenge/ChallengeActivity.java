@@ -410,7 +410,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
      * Sets up the screen for the loaded challenge: hides ads and bars, shows loading, rebinds
      * holders, and adds an overlay if one exists.
      */
-    protected void setupSoundButton(boolean clearResult) 
+    protected void beginChallenge(boolean clearResult) 
     {
         if(!builder.hasBanner() && getAdView() != null){
             getAdView().setVisibility(View.INVISIBLE);
@@ -765,7 +765,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
             public void onGlobalLayout() {
                 if(firstLayout){
                     // Runs setup only on the first layout, since the listener is never removed.
-                    setupSoundButton(false);
+                    beginChallenge(false);
                     firstLayout = false;
                 }
             }
@@ -830,7 +830,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
             }
     	} else {
     		setChallenge(challenge);
-    		setupSoundButton(true);
+    		beginChallenge(true);
     	}
     }
 
