@@ -49,7 +49,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
 	 */
 	private static Object resultViewTag = new Object();
 	
-    public AdController suspender;
+    public AdController adController;
 
     /**
      * Guards the first global layout so setup runs only once.
@@ -592,7 +592,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
     {
         super.onCreate(savedInstanceState);
         contentLayout = (ViewGroup) findViewById(R.id.qk_challenge_main);
-        suspender = new AdController(this);
+        adController = new AdController(this);
         userChoice = null;
         paused = false;
         loadingView = createLoadingView();
@@ -796,7 +796,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
     }
 
     public void releaseController() {
-        suspender.showAdOrGoTop();
+        adController.showAdOrGoTop();
     }
 
     public void goNextChallenge() {
