@@ -58,7 +58,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
 
     ChallengeSection resultViewHolder;
 
-    ChallengeCallback resultHolder;
+    ChallengeCallback contentListener;
 
     ChallengePanel contentHolder;
 
@@ -158,7 +158,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
     	contentHolder = builder.buildQuestionContentViewHolder(this);
     	resultViewHolder = builder.buildQuestionResultViewHolder(this, builder.buildQuestionResultEffectViewHolder(this));
         resultViewHolder.setListener(this);
-        resultHolder = contentHolder.getListener();
+        contentListener = contentHolder.getListener();
         contentLayout.addView(contentHolder.getRootView());
         if(resultViewHolder.getContainer() != null){
             contentLayout.addView(resultViewHolder.getContainer());
@@ -317,7 +317,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
             bookmarkButton.setVisibility(View.INVISIBLE);
         }
 
-        resultHolder.onServiceSet(challengeService);
+        contentListener.onServiceSet(challengeService);
         
         resultViewHolder.bindQuestion(challenge, challenge.getCurrentQuestion());
         
@@ -368,7 +368,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
             musicPlayer.playAnswerSound(this, challenge, userChoice);
             musicPlayer.playQuestionAnswerSound(this, userChoice.getQuestion());
 
-            resultHolder.onChoiceSelected(getChallengeService(), userChoice);
+            contentListener.onChoiceSelected(getChallengeService(), userChoice);
             
             UserChoice choice = userChoice;
             // In maru mode, the result view shows the first recorded choice rather than the
@@ -429,7 +429,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
         }
 
         contentHolder.setChallenge(challenge);
-        resultHolder.setChallenge(challenge);
+        contentListener.setChallenge(challenge);
         resultViewHolder.onChallengeUpdated(challenge);
         
         // Only a following challenge clears the result view. The first layout has none.
