@@ -94,7 +94,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
     
     UserChoice userChoice;
 
-    boolean paused;
+    boolean answering;
 
     private Runnable musicRunnable = new Runnable() 
     {
@@ -217,13 +217,13 @@ public abstract class ChallengeActivity extends BaseQuizActivity
     }
 
     /**
-     * Bitmaps are freed before saving. A paused timer is paused rather than stopped so it can be
-     * resumed.
+     * Bitmaps are freed before saving. While a question is being answered, the timer is paused
+     * rather than stopped so it can be resumed.
      */
     private void suspendChallenge() {
         BitmapCache.getInstance().recycleAll();
         
-        if(paused){
+        if(answering){
             timer.pause();
         } else {
             timer.stop();
@@ -268,7 +268,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
      */
     private void startTimer() 
     {
-        if(isPaused()){
+        if(isAnswering()){
         	ChallengeTimer.ChallengeTimerListener[] listeners = getEffectHolder() == null ? new ChallengeTimer.ChallengeTimerListener[] { this, getBarButton() }
             					: new ChallengeTimer.ChallengeTimerListener[] { this, getBarButton(), getEffectHolder() };
             ChallengeTimer newTimer = getBuilder().buildQuestionTimer(this, listeners);
@@ -339,14 +339,14 @@ public abstract class ChallengeActivity extends BaseQuizActivity
             return;
         }
         // A wrong answer while answering to maru is allowed is recorded once and the question stays open.
-        if(isAnswerMaru() && userChoice.getAnswerKind() == AnswerKind.BATSU && isPaused()) {
+        if(isAnswerMaru() && userChoice.getAnswerKind() == AnswerKind.BATSU && isAnswering()) {
                 musicPlayer.playAnswerSound(this, challenge, userChoice);
                 if(this.userChoice == null){
                     challenge.addUserChoice(userChoice);
                     this.userChoice = userChoice;
                 }
-        } else if(getTimer() == NullTimer.EMPTY || isPaused() || getTimer().isRunning()) {
-            paused = false;
+        } else if(getTimer() == NullTimer.EMPTY || isAnswering() || getTimer().isRunning()) {
+            answering = false;
             contentHolder.reset();
             // Elapsed time is read before stop so it is still valid.
             challenge.addAnsweringMillTime(getTimer().getElapsedTime());
@@ -594,7 +594,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
         contentLayout = (ViewGroup) findViewById(R.id.qk_challenge_main);
         adController = new AdController(this);
         userChoice = null;
-        paused = false;
+        answering = false;
         loadingView = createLoadingView();
         
         if(loadingView != null)
@@ -835,11 +835,11 @@ public abstract class ChallengeActivity extends BaseQuizActivity
     }
 
     /**
-     * Sets paused so the next answer goes through even with the timer stopped, then restarts the
+     * Sets answering so the next answer goes through even with the timer stopped, then restarts the
      * timer.
      */
     public void resumeChallenge() {
-    	paused = true;
+    	answering = true;
     	setBarVisibility(View.VISIBLE, barButton == NoButton.EMPTY ? View.INVISIBLE : View.VISIBLE);
         if(bookmarkButton != null){
             bookmarkButton.setVisibility(View.GONE);
@@ -858,8 +858,8 @@ public abstract class ChallengeActivity extends BaseQuizActivity
         return resultViewHolder;
     }
     
-    public boolean isPaused() {
-        return paused;
+    public boolean isAnswering() {
+        return answering;
     }
     
     /**
