@@ -229,7 +229,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
             timer.stop();
         }
         
-        musicPlayer.onResultShown(this, challenge);
+        musicPlayer.onChallengeSuspended(this, challenge);
         GR.i().stopWeekSounds();
         saveResult();
     }
@@ -273,7 +273,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
             					: new ChallengeTimer.ChallengeTimerListener[] { this, getBarButton(), getEffectHolder() };
             ChallengeTimer newTimer = getBuilder().buildQuestionTimer(this, listeners);
             timer.start(newTimer.getListeners());
-            musicPlayer.onChallengeStop(this, challenge);
+            musicPlayer.onTimerStart(this, challenge);
         }
     }
 
@@ -388,7 +388,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
             UserChoice userChoice = UserChoice.createTimeoverChoice(challenge.getCurrentQuestion());
             onUserAnswer(userChoice);
         } else if(elapsedMillis > 0){
-            musicPlayer.onChallengeEnd(this, challenge);
+            musicPlayer.onTimerTick(this, challenge);
         }
     }
     
@@ -787,8 +787,8 @@ public abstract class ChallengeActivity extends BaseQuizActivity
             challenge.calculateResult();
             saveIfStatusChanged();
             
-        	musicPlayer.onNextQuestion(this, challenge);
-        	musicPlayer.onQuestionShown(ChallengeActivity.this, challenge);
+        	musicPlayer.onChallengeFinished(this, challenge);
+        	musicPlayer.playFinishSound(ChallengeActivity.this, challenge);
         	getResultViewHolder().bindChallenge(challenge);
         } else {
         	showNextQuestion();
@@ -847,7 +847,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
         
         timer.restart();
         
-        musicPlayer.onChallengeStop(this, challenge);
+        musicPlayer.onTimerStart(this, challenge);
     }
     
     public ViewGroup getContentLayout() {

@@ -102,19 +102,19 @@ public class ChallengeSoundPlayer {
         }
     }
 
-    public void onQuestionShown(Context context, Challenge challenge){
+    public void playFinishSound(Context context, Challenge challenge){
 
     }
 
-    public void onNextQuestion(Context context, Challenge challenge){
+    public void onChallengeFinished(Context context, Challenge challenge){
 
     }
 
-    public void onResultShown(Context context, Challenge challenge){
+    public void onChallengeSuspended(Context context, Challenge challenge){
 
     }
 
-    public void onChallengeStop(Context context, Challenge challenge){
+    public void onTimerStart(Context context, Challenge challenge){
 
     }
 
@@ -164,7 +164,7 @@ public class ChallengeSoundPlayer {
         }
     }
 
-    public void onChallengeEnd(Context context, Challenge challenge){
+    public void onTimerTick(Context context, Challenge challenge){
     }
 
 }

@@ -26,8 +26,8 @@ public class ArcadeChallengeMusicPlayer extends ChallengeSoundPlayer {
 	}
 	
 	@Override
-	public void onQuestionShown(Context context, Challenge challenge) {
-		delegate.onQuestionShown(context, challenge);
+	public void playFinishSound(Context context, Challenge challenge) {
+		delegate.playFinishSound(context, challenge);
 	}
 
 	@Override
@@ -36,22 +36,22 @@ public class ArcadeChallengeMusicPlayer extends ChallengeSoundPlayer {
 	}
 
 	@Override
-	public void onChallengeEnd(Context context, Challenge challenge) {
+	public void onTimerTick(Context context, Challenge challenge) {
 	}
 
 	@Override
-	public void onChallengeStop(Context context, Challenge challenge) {
-		// Restarts the arcade BGM when the challenge stops.
+	public void onTimerStart(Context context, Challenge challenge) {
+		// Restarts the arcade BGM when the question timer starts.
 		GR.getInstance().playBGM(context, R.raw.qk_arcade_challenge_bgm);
 	}
 
 	@Override
-	public void onResultShown(Context context, Challenge challenge) {
+	public void onChallengeSuspended(Context context, Challenge challenge) {
 	}
 
 	@Override
-	public void onNextQuestion(Context context, Challenge challenge) {
-		// The arcade BGM stops when the next question starts.
+	public void onChallengeFinished(Context context, Challenge challenge) {
+		// The arcade BGM stops when the challenge is finished.
 		GR.getInstance().stopBGM(context, R.raw.qk_arcade_challenge_bgm);
 	}
 }

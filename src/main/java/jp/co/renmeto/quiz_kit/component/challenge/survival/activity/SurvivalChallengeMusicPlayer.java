@@ -26,7 +26,7 @@ public class SurvivalChallengeMusicPlayer extends ChallengeSoundPlayer {
     }
 
     @Override
-    public void onQuestionShown(Context context, Challenge challenge) {
+    public void playFinishSound(Context context, Challenge challenge) {
         GR.i().play(context, R.raw.qk_challenge_game_over);
     }
 
@@ -36,18 +36,18 @@ public class SurvivalChallengeMusicPlayer extends ChallengeSoundPlayer {
     }
 
     @Override
-    public void onChallengeEnd(Context context, Challenge challenge) { }
+    public void onTimerTick(Context context, Challenge challenge) { }
 
     @Override
-    public void onChallengeStop(Context context, Challenge challenge) {
+    public void onTimerStart(Context context, Challenge challenge) {
         GR.i().playBGM(context, bgmResId);
     }
 
     @Override
-    public void onResultShown(Context context, Challenge challenge) { }
+    public void onChallengeSuspended(Context context, Challenge challenge) { }
 
     @Override
-    public void onNextQuestion(Context context, Challenge challenge) {
+    public void onChallengeFinished(Context context, Challenge challenge) {
         GR.i().stopBGM(context, bgmResId);
     }
 }
