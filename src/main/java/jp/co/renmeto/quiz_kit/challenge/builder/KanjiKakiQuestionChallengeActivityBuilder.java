@@ -6,7 +6,7 @@ import jp.co.renmeto.quiz_kit.feature.BookmarksFeature;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
 import jp.co.renmeto.quiz_kit.challenge.ChallengePanel;
 import jp.co.renmeto.quiz_kit.challenge.QuestionCellFactory;
-import jp.co.renmeto.quiz_kit.challenge.kanji_kaki.KanjiKakiQuestion2;
+import jp.co.renmeto.quiz_kit.challenge.kanji_kaki.KanjiKakiQuestionChallenge;
 import jp.co.renmeto.quiz_kit.challenge.kanji_kaki.KanjiKakiQuestionRow;
 import jp.co.renmeto.quiz_kit.component.challenge.survival.model.SurvivalParams;
 import jp.co.renmeto.quiz_kit.model.QuizCategory;
@@ -28,7 +28,7 @@ public class KanjiKakiQuestionChallengeActivityBuilder extends DefaultChallengeA
 
    @Override
    public ChallengePanel buildQuestionContentViewHolder(ChallengeActivity activity) {
-      return new KanjiKakiQuestion2(activity);
+      return new KanjiKakiQuestionChallenge(activity);
    }
 
    @Override

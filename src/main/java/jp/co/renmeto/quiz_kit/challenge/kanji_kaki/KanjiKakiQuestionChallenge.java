@@ -9,11 +9,11 @@ import jp.co.renmeto.quiz_kit.model.question.UserChoice;
 import jp.co.renmeto.quiz_kit.service.ChallengeService;
 import jp.co.renmeto.quiz_kit.tegaki.R;
 
-public class KanjiKakiQuestion2 extends KanjiKakiInputBase implements StrokeListener, ChallengeCallback {
+public class KanjiKakiQuestionChallenge extends KanjiKakiInputBase implements StrokeListener, ChallengeCallback {
 	
 	TextView indexView;
 
-	public KanjiKakiQuestion2(ChallengeActivity activity) {
+	public KanjiKakiQuestionChallenge(ChallengeActivity activity) {
 		// The description view id is also passed as the recognition-result view, so the
 		// description view itself must implement CharacterDisplay.
 		super(activity, R.layout.qk_challenge_kanji_kaki_question_content, R.id.qk_challenge_question_description, R.id.qk_challenge_question_user_input, R.id.qk_challenge_question_description);
