@@ -20,7 +20,7 @@ import jp.co.renmeto.quiz_kit.tegaki.TegakiRecognizer;
  * any candidate matches.
  */
 public abstract class KanjiKakiInputBase extends ChallengePanel implements StrokeListener {
-	Handler handler2 = new Handler();
+	Handler handler = new Handler();
 	private boolean answerRevealed;
 	Runnable recognitionTask;
 	private KanjiKakiPaintingView paintingView;
@@ -134,7 +134,7 @@ public abstract class KanjiKakiInputBase extends ChallengePanel implements Strok
 	protected void onBeforeQuestion(Question question) {
 		// Drops a pending recognition so ink from the previous question is never judged against
 		// the new one.
-		handler2.removeCallbacks(recognitionTask);
+		handler.removeCallbacks(recognitionTask);
 		super.onBeforeQuestion(question);
 	}
 	
@@ -166,9 +166,9 @@ public abstract class KanjiKakiInputBase extends ChallengePanel implements Strok
 	 * the configured latency.
 	 */
 	public void scheduleRecognition() {
-		handler2.removeCallbacks(recognitionTask);
+		handler.removeCallbacks(recognitionTask);
 		TegakiRecognitionLatency latency = TegakiRecognitionLatency.currentValue(getHost());
-		handler2.postDelayed(recognitionTask, latency.getLatency());
+		handler.postDelayed(recognitionTask, latency.getLatency());
 	}
 	@Override
 	public void onStrokeEnd() {
@@ -179,11 +179,11 @@ public abstract class KanjiKakiInputBase extends ChallengePanel implements Strok
 	@Override
 	public void onStrokeStart() {
 		// A new stroke cancels the pending run so a half-written character is not recognized.
-		handler2.removeCallbacks(recognitionTask);
+		handler.removeCallbacks(recognitionTask);
 	}
 
 	public void clearInput() {
-		handler2.removeCallbacks(recognitionTask);
+		handler.removeCallbacks(recognitionTask);
 		paintingView.clearInk();
 		if (characterView != null) {
 			characterView.setCharacter(null);
