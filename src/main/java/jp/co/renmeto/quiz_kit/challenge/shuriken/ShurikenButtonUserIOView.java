@@ -32,12 +32,12 @@ public class ShurikenButtonUserIOView extends AbstractButtonUserIOView {
 
 	@Override
 	protected List createInputButtons() {
-		return createInputButtons2();
+		return createInputButtonViews();
 	}
 
 	@Override
 	protected List createOutputButtons() {
-		return createOutputButtons2();
+		return createOutputButtonViews();
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class ShurikenButtonUserIOView extends AbstractButtonUserIOView {
 
 	}
 
-	protected ArrayList<InputButton> createInputButtons2() {
+	protected ArrayList<InputButton> createInputButtonViews() {
 		ArrayList<InputButton> inputButtons = new ArrayList<InputButton>(
 				getINumOfButtons());
 		for (int i = 0; i < getINumOfButtons(); i++) {
@@ -84,7 +84,7 @@ public class ShurikenButtonUserIOView extends AbstractButtonUserIOView {
 		return inputButtons;
 	}
 
-	protected ArrayList<ButtonSlot> createOutputButtons2() {
+	protected ArrayList<ButtonSlot> createOutputButtonViews() {
 		ArrayList<ButtonSlot> outputButtons = new ArrayList<ButtonSlot>(
 				getONumOfButtons());
 		for (int i = 0; i < getONumOfButtons(); i++) {
