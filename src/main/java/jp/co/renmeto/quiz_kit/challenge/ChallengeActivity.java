@@ -688,7 +688,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
             // -1 means no resource. The app-wide help string wins over the builder's description,
             // and a help image is the last fallback.
             int resId = -1;
-            if(AppKitHelper.isNotEmpty((CharSequence)getString(R.string.qk_challenge_quiz_challenge_activity_message_help_dialog))){
+            if(AppKitHelper.isNotEmpty(getString(R.string.qk_challenge_quiz_challenge_activity_message_help_dialog))){
                 resId = R.string.qk_challenge_quiz_challenge_activity_message_help_dialog;
             } else {
                 resId = getBuilder().getChallengeDescriptionResID();

@@ -94,7 +94,7 @@ public class ImageButtonSlotView extends ButtonSlotView {
 		
 		// Unlike ImageInputButton, this also skips drawing when there is no text; a SELECTED empty
 		// slot has null text.
-		if (this.getStatus() != QKButtonStatus.UNUSED && AppKitHelper.isNotEmpty((CharSequence) this.getText())) {
+		if (this.getStatus() != QKButtonStatus.UNUSED && AppKitHelper.isNotEmpty(this.getText())) {
 			getPaint().setTextSize(getWidth() - QuizUtils.DisplayConfig.uniformScale(32));
 			QuizUtils.DisplayConfig.drawCenteredText(canvas, getText(), bounds, getPaint());
 		}

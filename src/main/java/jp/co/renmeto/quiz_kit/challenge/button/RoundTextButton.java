@@ -117,6 +117,6 @@ public class RoundTextButton extends AbstractInputButtonView implements InputBut
 	public void setText(final String text) {
 		super.setText(text);
 		// An empty or null text removes the button from layout entirely with GONE, not INVISIBLE.
-		this.setVisibility(AppKitHelper.isNotEmpty((CharSequence) text) ? VISIBLE : GONE);
+		this.setVisibility(AppKitHelper.isNotEmpty(text) ? VISIBLE : GONE);
 	}
 }

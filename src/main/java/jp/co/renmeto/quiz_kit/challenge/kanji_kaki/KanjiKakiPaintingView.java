@@ -103,7 +103,7 @@ public abstract class KanjiKakiPaintingView extends View implements CharacterDis
 
 		textPaint.setColor(Color.GRAY);
 		String fontName = context.getString(R.string.qk_challenge_user_input_answer_font); 
-		if (AppKitHelper.isNotEmpty((CharSequence) fontName)) {
+		if (AppKitHelper.isNotEmpty(fontName)) {
 			textPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), fontName));
 		}
 

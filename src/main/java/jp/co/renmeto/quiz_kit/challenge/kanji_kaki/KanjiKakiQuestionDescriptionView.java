@@ -65,7 +65,7 @@ public class KanjiKakiQuestionDescriptionView extends QuestionImageView implemen
     public void drawContent(Canvas canvas, boolean isFullPicture) {
         String mediaPath = this.getQuestion().getImagePath();
 
-        if (AppKitHelper.isNotEmpty((CharSequence) mediaPath)) {
+        if (AppKitHelper.isNotEmpty(mediaPath)) {
             double imageWidthRatio = 0.5;
             // Longer descriptions get a wider text area, e.g. a 6-character description uses 75%
             // of the width instead of 50%.
@@ -112,7 +112,7 @@ public class KanjiKakiQuestionDescriptionView extends QuestionImageView implemen
         final String furigana = kanjiKakiQuestion.furigana;
         final int furiganaLocation = kanjiKakiQuestion.furiganaLocation;
         final int furiganaLength = kanjiKakiQuestion.furiganaLength;
-        boolean isFuriganaExist = AppKitHelper.isNotEmpty((CharSequence) furigana);
+        boolean isFuriganaExist = AppKitHelper.isNotEmpty(furigana);
 
         this.textPaint.setColor(this.normalColor);
         this.textPaint.setStyle(Style.STROKE);

@@ -69,7 +69,7 @@ public class KanjiYomiQuestionDescriptionView extends QuestionImageView {
     public void drawContent(Canvas canvas, boolean showAnswer) {
         Question question = getQuestion();
         String targetText;
-        if (AppKitHelper.isNotEmpty((CharSequence) question.getDescription2()))
+        if (AppKitHelper.isNotEmpty(question.getDescription2()))
             targetText = question.getDescription2();
         else
             targetText = question.getDescription();
@@ -93,7 +93,7 @@ public class KanjiYomiQuestionDescriptionView extends QuestionImageView {
             TextMetrics descriptionMetrics = new TextMetrics(textPaint, question.getDescription());
             // Leave room above the text for the reading when it is shown
             int baseline, answerBaseline;
-            if (AppKitHelper.isNotEmpty((CharSequence) answerText)) {
+            if (AppKitHelper.isNotEmpty(answerText)) {
                 // With a reading shown, the pair is centred vertically together and the main line
                 // is shifted down to leave room above it.
                 baseline = (getHeight() + descriptionMetrics.ascent + answerMetrics.ascent) / 2 - descriptionMetrics.ascent / 8;
@@ -133,7 +133,7 @@ public class KanjiYomiQuestionDescriptionView extends QuestionImageView {
             textPaint.setColor(Color.BLACK);
             canvas.drawText(postfix, answerEnd, baseline, textPaint);
 
-            if (AppKitHelper.isNotEmpty((CharSequence) answerText))
+            if (AppKitHelper.isNotEmpty(answerText))
                 canvas.drawText(answerText, answerStart + (answerWidth - answerMetrics.width) / 2, answerBaseline, answerPaint);
         }
     }

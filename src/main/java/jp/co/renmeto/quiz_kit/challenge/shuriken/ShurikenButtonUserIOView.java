@@ -128,8 +128,8 @@ public class ShurikenButtonUserIOView extends AbstractButtonUserIOView {
         			Rect inputButtonRect = QuizUtils.DisplayConfig.makeRect(inputGridRect.left + (j + 1) * paddingX + j * buttonSize, 
         					inputGridRect.top + (i + 1) * paddingY + i * buttonSize, 
         					buttonSize, buttonSize);
-        			((ButtonSlot) getOutputButtons().get(index)).setRectAndLayout(outputButtonRect);
-        			((InputButton) getInputButtons().get(index)).setRectAndLayout(inputButtonRect);
+        			getOutputButtons().get(index).setRectAndLayout(outputButtonRect);
+        			getInputButtons().get(index).setRectAndLayout(inputButtonRect);
         		}
         	}
         }

@@ -20,8 +20,8 @@ public class ShurikenQuestionIndexButton extends LayoutQuestionInputButton imple
 		String questionIndexString = QuizAppState.getInstance().getApplicationInformation().getAppType()
 				.getChallengeQuestionIndexString(getRootView().getContext(), service);
 		Question currentQuestion = service.getChallenge().getCurrentQuestion();
-		if (AppKitHelper.isNotEmpty((CharSequence) currentQuestion.getHintDescription())
-				|| AppKitHelper.isNotEmpty((CharSequence) currentQuestion.getExtraDescription())) {
+		if (AppKitHelper.isNotEmpty(currentQuestion.getHintDescription())
+				|| AppKitHelper.isNotEmpty(currentQuestion.getExtraDescription())) {
 			// The hint and extra descriptions follow on a second line, in small grey text, inside
 			// the HTML.
 			String html = String.format("%s<br /><small><font color=#6d6d6d>%s%s</font></small>", questionIndexString, currentQuestion.getHintDescription(), currentQuestion.getExtraDescription());
