@@ -27,8 +27,7 @@ public class ChallengeImageHelpView extends FullScreenOverlayView {
 	public static final ChallengeImageHelpView inflate(LayoutInflater inflater) {
 		// Inflated with no parent, so the layout root must be a ChallengeImageHelpView; otherwise
 		// the cast fails.
-		ChallengeImageHelpView view = (ChallengeImageHelpView) inflater.inflate(R.layout.qk_challenge_image_help, null);
-		return view;
+		return (ChallengeImageHelpView) inflater.inflate(R.layout.qk_challenge_image_help, null);
 	}
 
 	@Override

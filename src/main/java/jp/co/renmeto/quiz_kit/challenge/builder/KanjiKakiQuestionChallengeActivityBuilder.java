@@ -44,8 +44,6 @@ public class KanjiKakiQuestionChallengeActivityBuilder extends DefaultChallengeA
    @Override
    public SurvivalParams survivalChallengeParam(QuizCategory quizCategory) {
       // Same preset for every category, and it differs from the default preset.
-      SurvivalParams survivalParams = SurvivalParams.PRESET_4;
-
-      return survivalParams;
+      return SurvivalParams.PRESET_4;
    }
 }

@@ -57,8 +57,6 @@ public class KanjiKakiChoiceDisplay implements AnswerStrategy {
         String userInputText = String.format(userInputFormat, description2, answer);
 
         // replace changes every occurrence of description2, not only the first.
-        String htmlizeText = question.getDescription().replace(description2, userInputText);
-
-        return htmlizeText;
+        return question.getDescription().replace(description2, userInputText);
     }
 }
