@@ -71,7 +71,7 @@ public abstract class KanjiKakiPaintingView extends View implements CharacterDis
 		super(context, attrs);
 		inkData = new short[NUM_STROKE_LIMIT][MAX_POINT_INDEX + INK_BUFFER_MARGIN];
 		for (int i = 0; i < NUM_STROKE_LIMIT; ++i) {
-			Arrays.fill(inkData[i], (short) 0xFFFF);
+			Arrays.fill(inkData[i], INK_END_MARK);
 		}
 		pointIndex = 0;
 		strokeIndex = 0;
@@ -205,7 +205,7 @@ public abstract class KanjiKakiPaintingView extends View implements CharacterDis
 		this.strokeIndex = 0;
 		currentPath.reset();
 		for (int i = 0; i < NUM_STROKE_LIMIT; ++i) {
-			Arrays.fill(this.inkData[i], (short) 0xFFFF);
+			Arrays.fill(this.inkData[i], INK_END_MARK);
 		}
 		redrawCanvas();
 		invalidate();

@@ -36,7 +36,7 @@ public abstract class ChallengeResultDialog extends DialogFragment {
     private ImageView resultImageView;
 
     /**
-     * This value is not read here; onActivityCreated repeats the 300 literal.
+     * Content width in dp used by onActivityCreated when the result banner ad is off.
      */
     public final int defaultAdWidth = 300;
 
@@ -106,7 +106,7 @@ public abstract class ChallengeResultDialog extends DialogFragment {
         AdSpot bannerAdSpot = QuizAppState.getInstance().getAdManager().ChallengeResultBannerAdSpot;
         // Runs after the dialog exists, so getDialog() is non-null. When ads are off, a 300dp
         // content width is used.
-        applyDialogLayout(this, bannerAdSpot, bannerAdSpot.enabled() ? bannerAdSpot.getAdInfo().width : 300);
+        applyDialogLayout(this, bannerAdSpot, bannerAdSpot.enabled() ? bannerAdSpot.getAdInfo().width : defaultAdWidth);
     }
 
     @Override public void onAttach(Activity activity) {
