@@ -19,7 +19,7 @@ public class AutoAdvanceCell extends ChallengeSection {
         super(activity, -1);
     }
 
-    public void disableClick() {
+    public void reportShown() {
         if (getListener() != null) {
             getListener().onShown(this);
         }
@@ -47,7 +47,7 @@ public class AutoAdvanceCell extends ChallengeSection {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                disableClick();
+                reportShown();
             }
         }, delayMillis);
     }
