@@ -72,18 +72,18 @@ public class KanjiKakiQuestionDescriptionView extends QuestionImageView implemen
             if(this.getQuestion().getDescription().length() > 5)
                 imageWidthRatio = 0.75;
 
-            int verticsalMargin = QuizUtils.DisplayConfig.dpToPx(20); //20dp
+            int horizontalMargin = QuizUtils.DisplayConfig.dpToPx(20); //20dp
 
             int imageWidth = (int)(this.getWidth() * imageWidthRatio);
 
-            int x = verticsalMargin;
+            int x = horizontalMargin;
             int y = 0;
             int imageHeight = this.getHeight();
 
             // Text is placed at the right; its returned left edge bounds the image on the left.
             int textX = drawQuestionText(
                     canvas,
-                    this.getWidth() - imageWidth - verticsalMargin,
+                    this.getWidth() - imageWidth - horizontalMargin,
                     0,
                     imageWidth,
                     this.getHeight());
@@ -200,8 +200,8 @@ public class KanjiKakiQuestionDescriptionView extends QuestionImageView implemen
             // Single-character furigana on the blank is centred over the answer width.
             if(furiganaLocation == anaIchi && furiganaLength == 1) {
                 float diff  = (answerWidth - furiganaMetrics.width)/2;
-                float funagaX = answerX + diff;
-                canvas.drawText(furigana, funagaX, furiganaBaseline, this.furiganaPaint);
+                float furiganaX = answerX + diff;
+                canvas.drawText(furigana, furiganaX, furiganaBaseline, this.furiganaPaint);
             }
             else {
                 // draw furigana entered

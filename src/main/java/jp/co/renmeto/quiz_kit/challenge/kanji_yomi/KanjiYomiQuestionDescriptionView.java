@@ -116,8 +116,8 @@ public class KanjiYomiQuestionDescriptionView extends QuestionImageView {
             // The target is measured as targetText, while the prefix and postfix are cut from the
             // description using the span.
             float answerWidth = textPaint.measureText(targetText);
-            float posterixWidth = textPaint.measureText(postfix);
-            float totalWidth = prefixWidth + answerWidth + posterixWidth;
+            float postfixWidth = textPaint.measureText(postfix);
+            float totalWidth = prefixWidth + answerWidth + postfixWidth;
             float baseX = (getWidth() - totalWidth) / 2;
 
             float answerStart = baseX + prefixWidth;
