@@ -26,8 +26,8 @@ public class LayoutQuestionInputButton extends ChallengePanel implements Challen
 	private AbstractButtonUserIOView questionInput = (AbstractButtonUserIOView) getRootView().findViewById(R.id.qk_challenge_question_user_input);
 	private TextView indexView;
 	
-	public LayoutQuestionInputButton(final ChallengeActivity context, final int layoutID, final int index) {
-		super(context, layoutID, index, 0);
+	public LayoutQuestionInputButton(final ChallengeActivity context, final int layoutID, final int challengeViewId) {
+		super(context, layoutID, challengeViewId, 0);
 		questionInput.setOwner(this);
 			
 		indexView = (TextView) getRootView().findViewById(R.id.qk_challenge_question_index);

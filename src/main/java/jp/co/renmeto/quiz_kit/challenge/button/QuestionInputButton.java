@@ -26,8 +26,8 @@ public class QuestionInputButton extends ChallengePanel implements ChallengeCall
 	private AbstractButtonUserIOView questionInput = (AbstractButtonUserIOView) getRootView().findViewById(R.id.qk_challenge_question_user_input);
 	private TextView indexView;
 	
-	public QuestionInputButton(final ChallengeActivity context, final int index) {
-		super(context, R.layout.qk_challenge_button2_question_content, index, 0);
+	public QuestionInputButton(final ChallengeActivity context, final int challengeViewId) {
+		super(context, R.layout.qk_challenge_button2_question_content, challengeViewId, 0);
 		questionInput.setOwner(this);
 			
 		indexView = (TextView) getRootView().findViewById(R.id.qk_challenge_question_index);

@@ -10,8 +10,8 @@ import jp.co.renmeto.quiz_kit.service.ChallengeService;
 
 public class ShurikenQuestionIndexButton extends LayoutQuestionInputButton implements ChallengeCallback {
 
-	public ShurikenQuestionIndexButton(ChallengeActivity activity, int org, int ol) {
-		super(activity, org, ol);
+	public ShurikenQuestionIndexButton(ChallengeActivity activity, int layoutID, int challengeViewId) {
+		super(activity, layoutID, challengeViewId);
 	}
 
 	@Override
