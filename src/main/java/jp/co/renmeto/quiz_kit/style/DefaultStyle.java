@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.style;
 import jp.co.renmeto.app_kit.AppKitHelper;
 import jp.co.renmeto.quiz_kit.R;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeActivity;
-import jp.co.renmeto.quiz_kit.challenge.result.DefaultResultViewBuilder;
+import jp.co.renmeto.quiz_kit.challenge.result.DefaultChallengeResultDialog;
 import jp.co.renmeto.quiz_kit.challenge.result.ResultViewBuilder;
 import jp.co.renmeto.quiz_kit.model.Quiz;
 import jp.co.renmeto.quiz_kit.model.StudyObject;
@@ -70,8 +70,8 @@ public abstract class DefaultStyle implements QuizStyle {
         return new ResultViewBuilder.ActivityListener() {
             @Override
             public void attach(ChallengeActivity activity) {
-                DefaultResultViewBuilder resultViewBuilder = DefaultResultViewBuilder.create(activity);
-                resultViewBuilder.show(activity.getFragmentManager(), "resultInterstitial");
+                DefaultChallengeResultDialog resultDialog = DefaultChallengeResultDialog.create(activity);
+                resultDialog.show(activity.getFragmentManager(), "resultInterstitial");
             }
         };
     }
