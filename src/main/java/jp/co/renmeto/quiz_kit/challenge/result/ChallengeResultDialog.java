@@ -83,10 +83,10 @@ public abstract class ChallengeResultDialog extends DialogFragment {
 
         DisplayMetrics metrics = self.getActivity().getResources().getDisplayMetrics();
         // Screen width in dp. For example, 1080px at density 3.0 gives 360.
-        int dpi = (int)((float)metrics.widthPixels / metrics.density);
+        int screenWidthDp = (int)((float)metrics.widthPixels / metrics.density);
         // Width is the content plus margins, capped at the screen width in dp. Smart banners add
         // 18dp, while other ads add 36dp. For example, 300+36=336, which is under 360.
-        int width = Math.min(bannerAdSpot.getAdInfo().isSmartBanner? contentWidth+18:contentWidth+36, dpi);
+        int width = Math.min(bannerAdSpot.getAdInfo().isSmartBanner? contentWidth+18:contentWidth+36, screenWidthDp);
 
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width  = QuizUtils.DisplayConfig.dpToPx(width);
