@@ -102,13 +102,13 @@ public class ButtonUserIOView extends AbstractButtonUserIOView {
 		int insetH = (totalWidth - col * buttonSize) / (col + 1);
 		int insetV = (areaHeight - row * buttonSize) / (row + 1);
 
-		for (int r2 = 0; r2 < row; r2++) {
-			for (int c2 = 0; c2 < col; c2++) {
-				int index = r2 * col + c2;
+		for (int rowIndex = 0; rowIndex < row; rowIndex++) {
+			for (int colIndex = 0; colIndex < col; colIndex++) {
+				int index = rowIndex * col + colIndex;
 				// Both grids use the input column and row counts, which the base constructor also
 				// gives the output grid.
-				Rect or = QuizUtils.DisplayConfig.makeRect(outputArea.left + insetH * (c2 + 1) + buttonSize * c2, outputArea.top + insetV * (r2 + 1) + buttonSize * r2, buttonSize, buttonSize);
-				Rect ir = QuizUtils.DisplayConfig.makeRect(inputArea.left + insetH * (c2 + 1) + buttonSize * c2, inputArea.top + insetV * (r2 + 1) + buttonSize * r2, buttonSize, buttonSize);
+				Rect or = QuizUtils.DisplayConfig.makeRect(outputArea.left + insetH * (colIndex + 1) + buttonSize * colIndex, outputArea.top + insetV * (rowIndex + 1) + buttonSize * rowIndex, buttonSize, buttonSize);
+				Rect ir = QuizUtils.DisplayConfig.makeRect(inputArea.left + insetH * (colIndex + 1) + buttonSize * colIndex, inputArea.top + insetV * (rowIndex + 1) + buttonSize * rowIndex, buttonSize, buttonSize);
 				getOutputButtons().get(index).setRectAndLayout(or);
 				getInputButtons().get(index).setRectAndLayout(ir);
 			}
