@@ -51,7 +51,7 @@ public abstract class KanjiKakiInputBase extends ChallengePanel implements Strok
 		clearButton = (ImageButton)getRootView().findViewById(R.id.qk_challenge_question_clear_button);
 		getClearButton().setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				GR.getInstance().getOGGSoundPlayer().play(R.raw.qk_challenge_delete);
 
 				// Hidden again until the next stroke ends, so a clear cannot be pressed on an
