@@ -40,7 +40,7 @@ import jp.co.renmeto.quiz_kit.util.QuizUtils.DisplayConfig;
  */
 public abstract class ChallengeActivity extends BaseQuizActivity 
                                         implements ChallengeTimer.ChallengeTimerListener,
-                                                   ChallengeViewHolder2.Callback,
+                                                   ChallengeOverlayViewHolder.Callback,
                                                    ChallengeSection.Listener 
 {
 	/**
@@ -49,7 +49,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
 	 */
 	private static Object resultViewTag = new Object();
 	
-    public AdController suspender;
+    public AdController adController;
 
     /**
      * Guards the first global layout so setup runs only once.
@@ -58,7 +58,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
 
     ChallengeSection resultViewHolder;
 
-    ChallengeCallback resultHolder;
+    ChallengeCallback contentListener;
 
     ChallengePanel contentHolder;
 
@@ -86,15 +86,15 @@ public abstract class ChallengeActivity extends BaseQuizActivity
     
     ChallengeSoundPlayer musicPlayer;
     
-    ChallengeViewHolder2 overlay;
+    ChallengeOverlayViewHolder overlay;
 
     boolean canAnswerMaru;
     
-    public AdView adView2;
+    public AdView resultBannerAdView;
     
     UserChoice userChoice;
 
-    boolean paused;
+    boolean answering;
 
     private Runnable musicRunnable = new Runnable() 
     {
@@ -141,7 +141,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
 		}
 	};
 	
-	protected abstract ChallengeViewHolder2 createOverlay();
+	protected abstract ChallengeOverlayViewHolder createOverlay();
 	
     protected abstract void refreshQuestion();
 
@@ -158,7 +158,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
     	contentHolder = builder.buildQuestionContentViewHolder(this);
     	resultViewHolder = builder.buildQuestionResultViewHolder(this, builder.buildQuestionResultEffectViewHolder(this));
         resultViewHolder.setListener(this);
-        resultHolder = contentHolder.getListener();
+        contentListener = contentHolder.getListener();
         contentLayout.addView(contentHolder.getRootView());
         if(resultViewHolder.getContainer() != null){
             contentLayout.addView(resultViewHolder.getContainer());
@@ -167,7 +167,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
         if(shouldShowResultBanner()){
 	        AdSpot adSpot = QuizAppState.getInstance().getAdManager().ChallengeResultBannerAdSpot;
 	        if(adSpot.enabled()){
-	            adView2 = adSpot.createAdView(this);
+	            resultBannerAdView = adSpot.createAdView(this);
 	        }
         }
     }
@@ -217,19 +217,19 @@ public abstract class ChallengeActivity extends BaseQuizActivity
     }
 
     /**
-     * Bitmaps are freed before saving. A paused timer is paused rather than stopped so it can be
-     * resumed.
+     * Bitmaps are freed before saving. While a question is being answered, the timer is paused
+     * rather than stopped so it can be resumed.
      */
     private void suspendChallenge() {
-        BitmapCache.getInstance().recycle2();
+        BitmapCache.getInstance().recycleAll();
         
-        if(paused){
+        if(answering){
             timer.pause();
         } else {
             timer.stop();
         }
         
-        musicPlayer.onResultShown(this, challenge);
+        musicPlayer.onChallengeSuspended(this, challenge);
         GR.i().stopWeakSounds();
         saveResult();
     }
@@ -268,12 +268,12 @@ public abstract class ChallengeActivity extends BaseQuizActivity
      */
     private void startTimer() 
     {
-        if(isPaused()){
+        if(isAnswering()){
         	ChallengeTimer.ChallengeTimerListener[] listeners = getEffectHolder() == null ? new ChallengeTimer.ChallengeTimerListener[] { this, getBarButton() }
             					: new ChallengeTimer.ChallengeTimerListener[] { this, getBarButton(), getEffectHolder() };
             ChallengeTimer newTimer = getBuilder().buildQuestionTimer(this, listeners);
             timer.start(newTimer.getListeners());
-            musicPlayer.onChallengeStop(this, challenge);
+            musicPlayer.onTimerStart(this, challenge);
         }
     }
 
@@ -304,7 +304,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
      */
     public void showNextQuestion()
     {
-    	BitmapCache.getInstance().recycle2();
+    	BitmapCache.getInstance().recycleAll();
     	
     	userChoice = null;
         
@@ -317,7 +317,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
             bookmarkButton.setVisibility(View.INVISIBLE);
         }
 
-        resultHolder.onServiceSet(challengeService);
+        contentListener.onServiceSet(challengeService);
         
         resultViewHolder.bindQuestion(challenge, challenge.getCurrentQuestion());
         
@@ -339,14 +339,14 @@ public abstract class ChallengeActivity extends BaseQuizActivity
             return;
         }
         // A wrong answer while answering to maru is allowed is recorded once and the question stays open.
-        if(isAnswerMaru() && userChoice.getAnswerKind() == AnswerKind.BATSU && isPaused()) {
+        if(isAnswerMaru() && userChoice.getAnswerKind() == AnswerKind.BATSU && isAnswering()) {
                 musicPlayer.playAnswerSound(this, challenge, userChoice);
                 if(this.userChoice == null){
                     challenge.addUserChoice(userChoice);
                     this.userChoice = userChoice;
                 }
-        } else if(getTimer() == NullTimer.EMPTY || isPaused() || getTimer().isRunning()) {
-            paused = false;
+        } else if(getTimer() == NullTimer.EMPTY || isAnswering() || getTimer().isRunning()) {
+            answering = false;
             contentHolder.reset();
             // Elapsed time is read before stop so it is still valid.
             challenge.addAnsweringMillTime(getTimer().getElapsedTime());
@@ -368,7 +368,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
             musicPlayer.playAnswerSound(this, challenge, userChoice);
             musicPlayer.playQuestionAnswerSound(this, userChoice.getQuestion());
 
-            resultHolder.onChoiceSelected(getChallengeService(), userChoice);
+            contentListener.onChoiceSelected(getChallengeService(), userChoice);
             
             UserChoice choice = userChoice;
             // In maru mode, the result view shows the first recorded choice rather than the
@@ -382,13 +382,13 @@ public abstract class ChallengeActivity extends BaseQuizActivity
     }
 
     @Override
-    public void onTick(ChallengeTimer timer, long startTime, long nowTime) {
+    public void onTick(ChallengeTimer timer, long elapsedMillis, long remainingMillis) {
         // Under 500 ms left counts as a timeout and is sent as a time-over answer.
-        if(nowTime < 500){
+        if(remainingMillis < 500){
             UserChoice userChoice = UserChoice.createTimeoverChoice(challenge.getCurrentQuestion());
             onUserAnswer(userChoice);
-        } else if(startTime > 0){
-            musicPlayer.onChallengeEnd(this, challenge);
+        } else if(elapsedMillis > 0){
+            musicPlayer.onTimerTick(this, challenge);
         }
     }
     
@@ -410,7 +410,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
      * Sets up the screen for the loaded challenge: hides ads and bars, shows loading, rebinds
      * holders, and adds an overlay if one exists.
      */
-    protected void setupSoundButton(boolean clearResult) 
+    protected void beginChallenge(boolean clearResult) 
     {
         if(!builder.hasBanner() && getAdView() != null){
             getAdView().setVisibility(View.INVISIBLE);
@@ -429,7 +429,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
         }
 
         contentHolder.setChallenge(challenge);
-        resultHolder.setChallenge(challenge);
+        contentListener.setChallenge(challenge);
         resultViewHolder.onChallengeUpdated(challenge);
         
         // Only a following challenge clears the result view. The first layout has none.
@@ -447,8 +447,8 @@ public abstract class ChallengeActivity extends BaseQuizActivity
             overlay.finish();
         }
         
-        if(adView2 != null){
-            adView2.load(this);
+        if(resultBannerAdView != null){
+            resultBannerAdView.load(this);
         }
     }
 
@@ -592,9 +592,9 @@ public abstract class ChallengeActivity extends BaseQuizActivity
     {
         super.onCreate(savedInstanceState);
         contentLayout = (ViewGroup) findViewById(R.id.qk_challenge_main);
-        suspender = new AdController(this);
+        adController = new AdController(this);
         userChoice = null;
-        paused = false;
+        answering = false;
         loadingView = createLoadingView();
         
         if(loadingView != null)
@@ -688,7 +688,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
             // -1 means no resource. The app-wide help string wins over the builder's description,
             // and a help image is the last fallback.
             int resId = -1;
-            if(AppKitHelper.isNotEmpty((CharSequence)getString(R.string.qk_challenge_quiz_challenge_activity_message_help_dialog))){
+            if(AppKitHelper.isNotEmpty(getString(R.string.qk_challenge_quiz_challenge_activity_message_help_dialog))){
                 resId = R.string.qk_challenge_quiz_challenge_activity_message_help_dialog;
             } else {
                 resId = getBuilder().getChallengeDescriptionResID();
@@ -750,7 +750,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
     }
     
     @Override
-    public void onStart2(ChallengeTimer timer){
+    public void onStart(ChallengeTimer timer){
     }
     
     @Override
@@ -765,7 +765,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
             public void onGlobalLayout() {
                 if(firstLayout){
                     // Runs setup only on the first layout, since the listener is never removed.
-                    setupSoundButton(false);
+                    beginChallenge(false);
                     firstLayout = false;
                 }
             }
@@ -787,8 +787,8 @@ public abstract class ChallengeActivity extends BaseQuizActivity
             challenge.calculateResult();
             saveIfStatusChanged();
             
-        	musicPlayer.onNextQuestion(this, challenge);
-        	musicPlayer.onQuestionShown(ChallengeActivity.this, challenge);
+        	musicPlayer.onChallengeFinished(this, challenge);
+        	musicPlayer.playFinishSound(ChallengeActivity.this, challenge);
         	getResultViewHolder().bindChallenge(challenge);
         } else {
         	showNextQuestion();
@@ -796,7 +796,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
     }
 
     public void releaseController() {
-        suspender.showAdOrGoTop();
+        adController.showAdOrGoTop();
     }
 
     public void goNextChallenge() {
@@ -830,16 +830,16 @@ public abstract class ChallengeActivity extends BaseQuizActivity
             }
     	} else {
     		setChallenge(challenge);
-    		setupSoundButton(true);
+    		beginChallenge(true);
     	}
     }
 
     /**
-     * Sets paused so the next answer goes through even with the timer stopped, then restarts the
+     * Sets answering so the next answer goes through even with the timer stopped, then restarts the
      * timer.
      */
     public void resumeChallenge() {
-    	paused = true;
+    	answering = true;
     	setBarVisibility(View.VISIBLE, barButton == NoButton.EMPTY ? View.INVISIBLE : View.VISIBLE);
         if(bookmarkButton != null){
             bookmarkButton.setVisibility(View.GONE);
@@ -847,7 +847,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
         
         timer.restart();
         
-        musicPlayer.onChallengeStop(this, challenge);
+        musicPlayer.onTimerStart(this, challenge);
     }
     
     public ViewGroup getContentLayout() {
@@ -858,15 +858,15 @@ public abstract class ChallengeActivity extends BaseQuizActivity
         return resultViewHolder;
     }
     
-    public boolean isPaused() {
-        return paused;
+    public boolean isAnswering() {
+        return answering;
     }
     
     /**
      * When the overlay ends, it is removed from the layout and the first question is shown.
      */
     @Override
-    public void onViewFinished(ChallengeViewHolder2 overlay) 
+    public void onViewFinished(ChallengeOverlayViewHolder overlay) 
     {
         setBarVisibility(View.VISIBLE, barButton == NoButton.EMPTY ? View.INVISIBLE : View.VISIBLE);
         if(bookmarkButton != null){
@@ -880,7 +880,7 @@ public abstract class ChallengeActivity extends BaseQuizActivity
         showNextQuestion();
     }
 
-    public AdView getAdView2() {
-        return adView2;
+    public AdView getResultBannerAdView() {
+        return resultBannerAdView;
     }
 }

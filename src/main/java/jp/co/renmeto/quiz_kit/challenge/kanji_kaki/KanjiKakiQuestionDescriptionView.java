@@ -65,25 +65,25 @@ public class KanjiKakiQuestionDescriptionView extends QuestionImageView implemen
     public void drawContent(Canvas canvas, boolean isFullPicture) {
         String mediaPath = this.getQuestion().getImagePath();
 
-        if (AppKitHelper.isNotEmpty((CharSequence) mediaPath)) {
+        if (AppKitHelper.isNotEmpty(mediaPath)) {
             double imageWidthRatio = 0.5;
             // Longer descriptions get a wider text area, e.g. a 6-character description uses 75%
             // of the width instead of 50%.
             if(this.getQuestion().getDescription().length() > 5)
                 imageWidthRatio = 0.75;
 
-            int verticsalMargin = QuizUtils.DisplayConfig.dpToPx(20); //20dp
+            int horizontalMargin = QuizUtils.DisplayConfig.dpToPx(20); //20dp
 
             int imageWidth = (int)(this.getWidth() * imageWidthRatio);
 
-            int x = verticsalMargin;
+            int x = horizontalMargin;
             int y = 0;
             int imageHeight = this.getHeight();
 
             // Text is placed at the right; its returned left edge bounds the image on the left.
             int textX = drawQuestionText(
                     canvas,
-                    this.getWidth() - imageWidth - verticsalMargin,
+                    this.getWidth() - imageWidth - horizontalMargin,
                     0,
                     imageWidth,
                     this.getHeight());
@@ -112,7 +112,7 @@ public class KanjiKakiQuestionDescriptionView extends QuestionImageView implemen
         final String furigana = kanjiKakiQuestion.furigana;
         final int furiganaLocation = kanjiKakiQuestion.furiganaLocation;
         final int furiganaLength = kanjiKakiQuestion.furiganaLength;
-        boolean isFuriganaExist = AppKitHelper.isNotEmpty((CharSequence) furigana);
+        boolean isFuriganaExist = AppKitHelper.isNotEmpty(furigana);
 
         this.textPaint.setColor(this.normalColor);
         this.textPaint.setStyle(Style.STROKE);
@@ -200,8 +200,8 @@ public class KanjiKakiQuestionDescriptionView extends QuestionImageView implemen
             // Single-character furigana on the blank is centred over the answer width.
             if(furiganaLocation == anaIchi && furiganaLength == 1) {
                 float diff  = (answerWidth - furiganaMetrics.width)/2;
-                float funagaX = answerX + diff;
-                canvas.drawText(furigana, funagaX, furiganaBaseline, this.furiganaPaint);
+                float furiganaX = answerX + diff;
+                canvas.drawText(furigana, furiganaX, furiganaBaseline, this.furiganaPaint);
             }
             else {
                 // draw furigana entered

@@ -36,7 +36,7 @@ public abstract class ChallengeResultDialog extends DialogFragment {
     private ImageView resultImageView;
 
     /**
-     * This value is not read here; onActivityCreated repeats the 300 literal.
+     * Content width in dp used by onActivityCreated when the result banner ad is off.
      */
     public final int defaultAdWidth = 300;
 
@@ -83,10 +83,10 @@ public abstract class ChallengeResultDialog extends DialogFragment {
 
         DisplayMetrics metrics = self.getActivity().getResources().getDisplayMetrics();
         // Screen width in dp. For example, 1080px at density 3.0 gives 360.
-        int dpi = (int)((float)metrics.widthPixels / metrics.density);
+        int screenWidthDp = (int)((float)metrics.widthPixels / metrics.density);
         // Width is the content plus margins, capped at the screen width in dp. Smart banners add
         // 18dp, while other ads add 36dp. For example, 300+36=336, which is under 360.
-        int width = Math.min(bannerAdSpot.getAdInfo().isSmartBanner? contentWidth+18:contentWidth+36, dpi);
+        int width = Math.min(bannerAdSpot.getAdInfo().isSmartBanner? contentWidth+18:contentWidth+36, screenWidthDp);
 
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width  = QuizUtils.DisplayConfig.dpToPx(width);
@@ -106,7 +106,7 @@ public abstract class ChallengeResultDialog extends DialogFragment {
         AdSpot bannerAdSpot = QuizAppState.getInstance().getAdManager().ChallengeResultBannerAdSpot;
         // Runs after the dialog exists, so getDialog() is non-null. When ads are off, a 300dp
         // content width is used.
-        applyDialogLayout(this, bannerAdSpot, bannerAdSpot.enabled() ? bannerAdSpot.getAdInfo().width : 300);
+        applyDialogLayout(this, bannerAdSpot, bannerAdSpot.enabled() ? bannerAdSpot.getAdInfo().width : defaultAdWidth);
     }
 
     @Override public void onAttach(Activity activity) {
@@ -157,7 +157,7 @@ public abstract class ChallengeResultDialog extends DialogFragment {
             }
             // An ad view already preloaded by the activity is reused; only when there is none is a
             // new one created and loaded.
-            AdView adView = this.challengeActivity.getAdView2();
+            AdView adView = this.challengeActivity.getResultBannerAdView();
             if (adView == null) {
                 adView = bannerAdSpot.createAdView(this.getActivity());
                 adView.load(this.getActivity());
@@ -183,7 +183,7 @@ public abstract class ChallengeResultDialog extends DialogFragment {
 
         // The shared ad view is detached from this dialog's layout, so the activity can add it to
         // another parent later. A view with a parent cannot be added again.
-        AdView adView = this.challengeActivity.getAdView2();
+        AdView adView = this.challengeActivity.getResultBannerAdView();
         if (adView != null) {
             if (adView.getParent() != null) {
                 ((ViewGroup) adView.getParent()).removeView(adView);

@@ -32,12 +32,12 @@ public class ShurikenButtonUserIOView extends AbstractButtonUserIOView {
 
 	@Override
 	protected List createInputButtons() {
-		return createInputButtons2();
+		return createInputButtonViews();
 	}
 
 	@Override
 	protected List createOutputButtons() {
-		return createOutputButtons2();
+		return createOutputButtonViews();
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class ShurikenButtonUserIOView extends AbstractButtonUserIOView {
 
 	}
 
-	protected ArrayList<InputButton> createInputButtons2() {
+	protected ArrayList<InputButton> createInputButtonViews() {
 		ArrayList<InputButton> inputButtons = new ArrayList<InputButton>(
 				getINumOfButtons());
 		for (int i = 0; i < getINumOfButtons(); i++) {
@@ -84,7 +84,7 @@ public class ShurikenButtonUserIOView extends AbstractButtonUserIOView {
 		return inputButtons;
 	}
 
-	protected ArrayList<ButtonSlot> createOutputButtons2() {
+	protected ArrayList<ButtonSlot> createOutputButtonViews() {
 		ArrayList<ButtonSlot> outputButtons = new ArrayList<ButtonSlot>(
 				getONumOfButtons());
 		for (int i = 0; i < getONumOfButtons(); i++) {
@@ -128,8 +128,8 @@ public class ShurikenButtonUserIOView extends AbstractButtonUserIOView {
         			Rect inputButtonRect = QuizUtils.DisplayConfig.makeRect(inputGridRect.left + (j + 1) * paddingX + j * buttonSize, 
         					inputGridRect.top + (i + 1) * paddingY + i * buttonSize, 
         					buttonSize, buttonSize);
-        			((ButtonSlot) getOutputButtons().get(index)).setRectAndLayout(outputButtonRect);
-        			((InputButton) getInputButtons().get(index)).setRectAndLayout(inputButtonRect);
+        			getOutputButtons().get(index).setRectAndLayout(outputButtonRect);
+        			getInputButtons().get(index).setRectAndLayout(inputButtonRect);
         		}
         	}
         }
