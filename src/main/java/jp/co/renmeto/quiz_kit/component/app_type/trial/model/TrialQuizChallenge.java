@@ -29,7 +29,7 @@ public class TrialQuizChallenge extends QuizChallenge {
     }
 
     @Override
-    public AwardCertificate getAwardCertificate2() {
+    public AwardCertificate getAwardCertificate() {
         // A new certificate object is built on every call.
         return new TrialSubjectAwardCertificate(this.getQuizCategory().getSubject());
     }

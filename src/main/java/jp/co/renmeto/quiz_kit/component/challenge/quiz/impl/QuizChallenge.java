@@ -77,7 +77,7 @@ public class QuizChallenge implements Challenge {
 		return new QuizChallengeService(this);
 	}
 
-	public AwardCertificate getAwardCertificate2() {
+	public AwardCertificate getAwardCertificate() {
 		return QuizAppState.getInstance().getModel().getAwardCertificate();
 	}
 
@@ -179,7 +179,7 @@ public class QuizChallenge implements Challenge {
             }
             if (!awardAcquiredAtStart) {
             	if (isAwardAcquired()) {
-            		result.awardCertificate = getAwardCertificate2();
+            		result.awardCertificate = getAwardCertificate();
             	}
             }
 		}
