@@ -120,7 +120,7 @@ public class QuizChallengeService implements ChallengeService {
     /**
      * 現在のブックマーク情報を保持する．
      */
-    private void getAwardCertificate2() {
+    private void snapshotBookmarkStates() {
         // The snapshot is indexed like getUserChoices(). isBookmarkChanged compares by the same
         // index, so the choice list must not shrink between save calls.
         bookmarkStates = new boolean[challenge.getUserChoices().size()];
@@ -171,7 +171,7 @@ public class QuizChallengeService implements ChallengeService {
             // The snapshot is taken just before saveQuiz, so it matches the bookmark states being
             // written.
             saved = true;
-            getAwardCertificate2();
+            snapshotBookmarkStates();
             QuizAppState.getInstance().getModel().saveQuiz();
         }
     }
