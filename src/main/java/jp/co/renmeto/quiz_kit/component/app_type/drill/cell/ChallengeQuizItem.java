@@ -16,6 +16,6 @@ public class ChallengeQuizItem extends DrillQuizItem
     @Override
     public CellRenderer<Quiz> getCellRenderer()
     {
-        return TestQuizCellRenderer.INSTANCE2;
+        return TestQuizCellRenderer.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ public class TestQuizCellRenderer extends DrillQuizCellRenderer
 	 * Shared instance handed out by ChallengeQuizItem; it holds no per-cell state, so one renderer
 	 * serves every row.
 	 */
-	public static final TestQuizCellRenderer INSTANCE2 = new TestQuizCellRenderer();
+	public static final TestQuizCellRenderer INSTANCE = new TestQuizCellRenderer();
 
 	@Override
 	public void bindView(View view, StudyItem<Quiz> item, int position)
