@@ -14,7 +14,7 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeSoundPlayer;
 import jp.co.renmeto.quiz_kit.challenge.QuestionResultView;
 import jp.co.renmeto.quiz_kit.challenge.answer.AnswerStrategy;
 import jp.co.renmeto.quiz_kit.challenge.answer.OptionalDescriptionAnswerStrategy;
-import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.McQuestionView;
+import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.CardDrillQuestionView;
 
 /**
  * Card drill: the effect view shows both results, but the sound plays only for maru, and answering
@@ -30,7 +30,7 @@ public class CardDrillQuestionChallengeActivityBuilder extends DefaultChallengeA
    public ChallengePanel buildQuestionContentViewHolder(ChallengeActivity activity) {
       // The last argument is -1 here, while the image-searchable builder passes 0 to the same
       // view.
-      return new McQuestionView(activity, R.layout.qk_challenge_card_drill_question_content,
+      return new CardDrillQuestionView(activity, R.layout.qk_challenge_card_drill_question_content,
               R.id.qk_challenge_question_description, -1);
    }
 

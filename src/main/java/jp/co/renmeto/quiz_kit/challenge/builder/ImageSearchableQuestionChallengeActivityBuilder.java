@@ -10,7 +10,7 @@ import jp.co.renmeto.quiz_kit.challenge.ChallengeButton;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeItem;
 import jp.co.renmeto.quiz_kit.challenge.ChallengePanel;
 import jp.co.renmeto.quiz_kit.challenge.ChallengeSection;
-import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.McQuestionView;
+import jp.co.renmeto.quiz_kit.component.app_type.drill.activity.CardDrillQuestionView;
 
 /**
  * Picture-based multiple choice. After answering, the auto-advance cell replaces the drill result
@@ -21,7 +21,7 @@ public class ImageSearchableQuestionChallengeActivityBuilder extends DefaultChal
    @Override
    public ChallengePanel buildQuestionContentViewHolder(ChallengeActivity activity) {
       // Last argument 0, unlike the -1 passed by the card drill builder to the same view.
-      return new McQuestionView(activity, R.layout.qk_challenge_card_drill_question_content,
+      return new CardDrillQuestionView(activity, R.layout.qk_challenge_card_drill_question_content,
               R.id.qk_challenge_question_description, 0);
    }
 

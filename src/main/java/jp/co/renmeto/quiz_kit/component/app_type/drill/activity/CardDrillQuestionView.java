@@ -16,7 +16,7 @@ import jp.co.renmeto.quiz_kit.model.question.Question;
 import jp.co.renmeto.quiz_kit.model.question.UserChoice;
 import jp.co.renmeto.quiz_kit.service.ChallengeService;
 
-public class McQuestionView extends ChallengePanel implements ChallengeCallback {
+public class CardDrillQuestionView extends ChallengePanel implements ChallengeCallback {
 
   /**
    * These fields are initialised before the constructor body runs, so the root view must already
@@ -29,7 +29,7 @@ public class McQuestionView extends ChallengePanel implements ChallengeCallback 
   private Button choiceOneButton = (Button) getRootView().findViewById(R.id.qk_challenge_mc_question_user_input_choice1_button);
   private Button choiceZeroButton = (Button) getRootView().findViewById(R.id.qk_challenge_mc_question_user_input_choice0_button);
   
-  public McQuestionView(ChallengeActivity host, int layoutId, int questionViewId, int blackoutViewId)
+  public CardDrillQuestionView(ChallengeActivity host, int layoutId, int questionViewId, int blackoutViewId)
   {
     super(host, layoutId, questionViewId, blackoutViewId);
     choiceOneButton.setOnClickListener(new View.OnClickListener() {
