@@ -36,14 +36,14 @@ public class ArcadeChallengeActivity extends ChallengeActivity {
 		super.showNextQuestion();
 		// The title reads the current round from the challenge status after super has advanced it,
 		// so it shows the stage now being played.
-		setTitleText(String.format("STAGE: %d/%d", getChallenge().getStatus().round, showHelpDialog().getTotalRounds()));
+		setTitleText(String.format("STAGE: %d/%d", getChallenge().getStatus().round, getArcadeChallenge().getTotalRounds()));
 	}
 	
 	/**
 	 * Narrows the host's challenge to ArcadeChallenge; the cast holds because createChallenge
 	 * always builds one.
 	 */
-	ArcadeChallenge showHelpDialog() {
+	ArcadeChallenge getArcadeChallenge() {
 		return (ArcadeChallenge)getChallenge();
 	}
 	
