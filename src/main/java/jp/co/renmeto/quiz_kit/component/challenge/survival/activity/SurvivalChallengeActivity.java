@@ -43,7 +43,7 @@ public class SurvivalChallengeActivity extends ChallengeActivity {
 
     @Override
     protected void refreshQuestion() {
-        statusView.update(showHelpDialog());
+        statusView.update(getSurvivalChallenge());
     }
 
     @Override
@@ -51,7 +51,7 @@ public class SurvivalChallengeActivity extends ChallengeActivity {
         super.setupContentViews();
     }
 
-    SurvivalChallenge showHelpDialog(){
+    SurvivalChallenge getSurvivalChallenge(){
         return (SurvivalChallenge)getChallenge();
     }
     
@@ -70,11 +70,11 @@ public class SurvivalChallengeActivity extends ChallengeActivity {
         /*
          * ライフを削る
          */
-        SurvivalChallenge challenge = (SurvivalChallenge) showHelpDialog();
+        SurvivalChallenge challenge = getSurvivalChallenge();
 
         // Each tick with time left subtracts 1000 from life. The finish check follows, so the tick
         // that ends the challenge is also the one that submits the time-over choice.
-        showHelpDialog().addLife(-1000);
+        getSurvivalChallenge().addLife(-1000);
         statusView.updateLife(challenge);
         if (getChallenge().isFinish()) {
             onUserAnswer(UserChoice.createTimeoverChoice(challenge.getCurrentQuestion()));
