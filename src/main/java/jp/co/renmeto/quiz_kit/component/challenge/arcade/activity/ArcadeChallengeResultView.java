@@ -124,7 +124,7 @@ public class ArcadeChallengeResultView extends ChallengeSection implements Chall
 	 * Builds the status text for the stage screen; small screens show only the time, others add
 	 * passes and questions still left.
 	 */
-	private String disableClick() {
+	private String buildStatusText() {
 		Challenge challenge = getHost().getChallenge();
 		ChallengeStatus s = getHost().getChallenge().getStatus();
 		
@@ -153,7 +153,7 @@ public class ArcadeChallengeResultView extends ChallengeSection implements Chall
 		if (c.getDiff().round == 1) {
 			// stage clear!
 			
-			currentStatusText.setText(disableClick());
+			currentStatusText.setText(buildStatusText());
 			// The inner view is hidden under the stage screen until bindChoice makes it visible
 			// again.
 			innerHolder.getContainer().setVisibility(View.INVISIBLE);
