@@ -103,10 +103,10 @@ public class ArcadeChallengeActivityBuilder implements
 	 */
 	@Override
 	public ChallengeButton buildQuestionBarButtonItem(ChallengeActivity host,
-			Button host2) {
+			Button button) {
 		return (getQuestionResultContentGenerator().shouldShowDescription()
-				? new PassButton(host, host2)
-				: new AnswerButtonHolder(host, host2)
+				? new PassButton(host, button)
+				: new AnswerButtonHolder(host, button)
 				);
 	}
 	
@@ -138,9 +138,9 @@ public class ArcadeChallengeActivityBuilder implements
 
 	@Override
 	public ChallengeButton buildLeftQuestionBarButtonItem(ChallengeActivity host,
-			Button host2) {
+			Button button) {
 		
-		return new PauseButton(host, host2);
+		return new PauseButton(host, button);
 	}
 
 	@Override
