@@ -32,10 +32,10 @@ public class DrillQuestionResultView extends ChallengeSection {
     ChallengeItem<?> resultView;
 
     /**
-     * Despite its name, this value is used as a delay in milliseconds; 100 or more also turns on
-     * auto-advance with taps blocked.
+     * Delay in milliseconds before moving on; 100 or more also turns on auto-advance with taps
+     * blocked.
      */
-    int correctRate;
+    int delayMillis;
     boolean autoMode;
 
     int waitMillis;
@@ -45,7 +45,7 @@ public class DrillQuestionResultView extends ChallengeSection {
     public DrillQuestionResultView(ChallengeActivity host, int layoutId,
                                     AnswerStrategy drillDecision,
                                     ChallengeItem<?> resultView,
-                                    int correctRate,
+                                    int delayMillis,
                                     int waitMillis,
                                     boolean autoMode) {
         super(host, layoutId);
@@ -53,7 +53,7 @@ public class DrillQuestionResultView extends ChallengeSection {
         this.drillDecision = drillDecision;
         this.resultView = resultView;
 
-        this.correctRate = correctRate;
+        this.delayMillis = delayMillis;
         this.waitMillis = waitMillis;
 
         this.autoMode = autoMode;
@@ -166,7 +166,7 @@ public class DrillQuestionResultView extends ChallengeSection {
     public void scheduleProceed(final Challenge challenge, final AnswerKind answer) {
         // Correct answers wait extra waitMillis: with 800 and 0, both MARU and BATSU advance after
         // 800 ms.
-        int delay = correctRate + (answer == AnswerKind.MARU ? waitMillis : 0);
+        int delay = delayMillis + (answer == AnswerKind.MARU ? waitMillis : 0);
         // The posted runnable is never cancelled, so it runs even if the view is rebound before
         // the delay ends.
         handler.postDelayed(new Runnable() {
@@ -204,7 +204,7 @@ public class DrillQuestionResultView extends ChallengeSection {
     }
 
     boolean disableClick() {
-      return correctRate >= 100;
+      return delayMillis >= 100;
     }
 
     public void proceed() {
