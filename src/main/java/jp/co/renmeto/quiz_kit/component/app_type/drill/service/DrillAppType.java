@@ -195,10 +195,10 @@ public class DrillAppType implements AppType {
         return item;
     }
 
-    public static final ChallengeButton drillBuildQuestionBarButtonItem(ChallengeActivity activity, Button button, boolean forPracticeTest) {
-        if (forPracticeTest) {
-            // Practice tests get a PassButton labeled with the answer string; normal drills get
-            // the standard answer button.
+    public static final ChallengeButton drillBuildQuestionBarButtonItem(ChallengeActivity activity, Button button, boolean shouldShowDescription) {
+        if (shouldShowDescription) {
+            // With the answer description shown, a PassButton labeled with the answer string;
+            // otherwise the standard answer button.
             return new PassButton(activity, button, R.string.qk_answer);
         } else {
             return new AnswerButtonHolder(activity, button);
@@ -267,8 +267,8 @@ public class DrillAppType implements AppType {
     }
 
     @Override
-    public ChallengeButton buildQuestionBarButtonItem(ChallengeActivity activity, Button button, boolean forPracticeTest) {
-        return drillBuildQuestionBarButtonItem(activity, button, forPracticeTest);
+    public ChallengeButton buildQuestionBarButtonItem(ChallengeActivity activity, Button button, boolean shouldShowDescription) {
+        return drillBuildQuestionBarButtonItem(activity, button, shouldShowDescription);
     }
 
     @Override

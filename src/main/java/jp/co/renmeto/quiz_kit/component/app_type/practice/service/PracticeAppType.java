@@ -106,12 +106,12 @@ public class PracticeAppType implements AppType {
     }
 
     /**
-     * Handwriting (tegaki) quizzes get a pass button labelled with the answer string; other
-     * quizzes get the normal answer buttons.
+     * With the answer description shown, the button is a pass button labelled with the answer
+     * string; otherwise the normal answer button.
      */
     @Override
-    public ChallengeButton buildQuestionBarButtonItem(ChallengeActivity challengeActivity, Button button, boolean isTegakiQuiz) {
-        return isTegakiQuiz ? new PassButton(challengeActivity, button, R.string.qk_answer) : new AnswerButtonHolder(challengeActivity, button);
+    public ChallengeButton buildQuestionBarButtonItem(ChallengeActivity challengeActivity, Button button, boolean shouldShowDescription) {
+        return shouldShowDescription ? new PassButton(challengeActivity, button, R.string.qk_answer) : new AnswerButtonHolder(challengeActivity, button);
     }
 
     @Override

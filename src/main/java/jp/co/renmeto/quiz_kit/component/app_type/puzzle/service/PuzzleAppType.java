@@ -45,7 +45,7 @@ public abstract class PuzzleAppType extends DrillAppType {
 	 * @return ゲームアプリタイプに応じたボタン種別を返す
 	 */
 	@Override
-    public ChallengeButton buildQuestionBarButtonItem(ChallengeActivity context, Button overrideButton, boolean isOverrideButton) {
+    public ChallengeButton buildQuestionBarButtonItem(ChallengeActivity context, Button overrideButton, boolean shouldShowDescription) {
     	return new PassButton(context, overrideButton, R.string.qk_answer);
     }
 	
