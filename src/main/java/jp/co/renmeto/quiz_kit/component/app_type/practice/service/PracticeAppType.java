@@ -147,13 +147,13 @@ public class PracticeAppType implements AppType {
      */
     @Override
     public ResultViewBuilder buildChallengeResultViewHolder(ChallengeActivity challengeActivity, QuestionCellFactory questionCellFactory) {
-        String prefix = challengeActivity.getString(R.string.qk_feature_challenge_result_class_name);
-        if (AppKitHelper.isNotEmpty(prefix)) {
+        String className = challengeActivity.getString(R.string.qk_feature_challenge_result_class_name);
+        if (AppKitHelper.isNotEmpty(className)) {
             // リソースでクラス名が指定されていれば、そのクラスで結果画面を作る
             try {
                 // The named class needs a public constructor taking a ChallengeActivity and must
                 // be a ResultViewBuilder.
-                Class<?> clazz = Class.forName(prefix);
+                Class<?> clazz = Class.forName(className);
                 Constructor<?> constructor = clazz.getConstructor(ChallengeActivity.class);
                 return (ResultViewBuilder) constructor.newInstance(challengeActivity);
             } catch (Exception ignore) {
