@@ -164,8 +164,7 @@ public class PracticeAppType implements AppType {
         } else if(questionCellFactory == null) {
             return new SimpleChallengeResultViewHolder(challengeActivity);
         } else {
-            final ListViewChallengeResultViewHolder listViewChallengeResultViewHolder = new ListViewChallengeResultViewHolder(challengeActivity, questionCellFactory);
-            return listViewChallengeResultViewHolder;
+            return new ListViewChallengeResultViewHolder(challengeActivity, questionCellFactory);
         }
     }
 
