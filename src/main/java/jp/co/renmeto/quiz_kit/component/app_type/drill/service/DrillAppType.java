@@ -239,7 +239,7 @@ public class DrillAppType implements AppType {
 			holder = new SimpleChallengeResultViewHolder(activity);
 		} else {
 			String className = activity.getString(R.string.qk_feature_challenge_result_class_name);
-			if (AppKitHelper.isNotEmpty((CharSequence) className)) {
+			if (AppKitHelper.isNotEmpty(className)) {
 				// リソースでクラス名が指定されていればリフレクションで生成する
 				try {
 					//noinspection unchecked
