@@ -11,8 +11,8 @@ public class PuzzleTestQuizViewModel extends ChallengeListQuizViewModel {
     /**
      * Same item as a challenge-list quiz, but its cell uses the test-quiz image.
      */
-    public PuzzleTestQuizViewModel(Quiz testQuiz, SyncFlag activityBase) {
-        super(testQuiz, activityBase, new PuzzleTestQuizCellAdapter(testQuiz.getQuizCategory().getQKStyle()));
+    public PuzzleTestQuizViewModel(Quiz testQuiz, SyncFlag syncFlag) {
+        super(testQuiz, syncFlag, new PuzzleTestQuizCellAdapter(testQuiz.getQuizCategory().getQKStyle()));
     }
 
 }

@@ -18,8 +18,8 @@ import jp.co.renmeto.quiz_kit.study.action.CellRenderer;
  * is finished.
  */
 public class TrialRetryViewModel extends DrillQuizItem {
-    public TrialRetryViewModel(final Quiz quiz, CellRenderer<Quiz> adapter, SyncFlag activity) {
-        super(quiz, adapter, activity);
+    public TrialRetryViewModel(final Quiz quiz, CellRenderer<Quiz> adapter, SyncFlag syncFlag) {
+        super(quiz, adapter, syncFlag);
     }
 
     @Override

@@ -29,10 +29,10 @@ public class TrialStudyObjectViewModel<StudyObjectT extends StudyObject> extends
 	public TrialStudyObjectViewModel(StudyObjectT studyObject,
 	                                 CellRenderer<StudyObject> adapter,
 	                                 Class<?> activityClass,
-	                                 SyncFlag activity)
+	                                 SyncFlag syncFlag)
 	{
 		// Same base-class arguments as TrialSubjectViewModel.
-		super(activity, false, -1);
+		super(syncFlag, false, -1);
 		this.studyObject = studyObject;
 		this.cellAdapter = adapter;
 		this.activityClass = activityClass;

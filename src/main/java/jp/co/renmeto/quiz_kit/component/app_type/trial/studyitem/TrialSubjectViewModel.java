@@ -21,8 +21,8 @@ public class TrialSubjectViewModel extends StudyItem {
 	private Subject subject;
 	private AwardCertificate certificate;
 	
-	public TrialSubjectViewModel(Subject subject, SyncFlag activity) {
-		super(activity, false, -1);
+	public TrialSubjectViewModel(Subject subject, SyncFlag syncFlag) {
+		super(syncFlag, false, -1);
 		
 		this.subject = subject;
 		// The certificate is built once per item and reused on every launch.
