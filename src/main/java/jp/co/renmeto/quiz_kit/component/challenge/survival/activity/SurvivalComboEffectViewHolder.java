@@ -66,9 +66,9 @@ public class SurvivalComboEffectViewHolder extends ChallengeItem<ViewGroup> {
      * the frame's.
      */
     @Override
-    public void setInteractive(boolean isveryFirst) {
+    public void setInteractive(boolean enabled) {
         if (this.createView() != null) {
-            this.createView().setVisibility(isveryFirst ? View.VISIBLE : View.INVISIBLE);
+            this.createView().setVisibility(enabled ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
