@@ -111,8 +111,8 @@ public class SurvivalChallengeActivityBuilder implements ChallengeActivityBuilde
 
     @Override
     public ChallengeSection buildQuestionResultViewHolder(
-            ChallengeActivity activity, ChallengeItem<?> cellRenderer) {
-        return new SurvivalChallengeResultView(activity, cellRenderer);
+            ChallengeActivity activity, ChallengeItem<?> effectViewHolder) {
+        return new SurvivalChallengeResultView(activity, effectViewHolder);
     }
 
     @Override
