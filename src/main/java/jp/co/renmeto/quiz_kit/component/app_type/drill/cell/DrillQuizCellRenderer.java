@@ -59,14 +59,14 @@ public class DrillQuizCellRenderer implements CellRenderer<Quiz> {
     }
 
     @Override
-    public void bindView(View view, StudyItem<Quiz> studyItem, int i) {
+    public void bindView(View view, StudyItem<Quiz> studyItem, int position) {
         Quiz quiz = studyItem.getItem();
         ViewHolder holder = (ViewHolder) view.getTag();
         // Views without a holder tag are left unchanged.
         if (holder == null) {
             return;
         }
-        setStampImage(holder, quiz, i);
+        setStampImage(holder, quiz, position);
         // Every child view is optional, so a layout may leave any of them out.
         if (holder.nameView != null) {
             QuizUtils.DisplayConfig.setTextMaybeHtml(holder.nameView, quiz.getName());
