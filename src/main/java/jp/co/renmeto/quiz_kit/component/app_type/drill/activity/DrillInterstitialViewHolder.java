@@ -34,11 +34,11 @@ public class DrillInterstitialViewHolder extends AppKitBannerInterstitialViewHol
   @Override
   protected View createView(Activity activity, AdView adView)
   {
-    View viewHolder = View.inflate(activity, R.layout.qk_drill_splash_interstitial, null);
+    View view = View.inflate(activity, R.layout.qk_drill_splash_interstitial, null);
 
 
     // 広告を表示する View
-    LinearLayout admobContainer = (LinearLayout) viewHolder.findViewById(R.id.qk_splash_interstitial_ad);
+    LinearLayout admobContainer = (LinearLayout) view.findViewById(R.id.qk_splash_interstitial_ad);
 
     final AdSpot adSpot = adView.getAdSpot();
     // The ad container is hidden and left empty when the spot is disabled; its size converts the
@@ -54,10 +54,10 @@ public class DrillInterstitialViewHolder extends AppKitBannerInterstitialViewHol
 
     // 格言出す
     String[] meigenAndTheAuthor = MeigenGenerator.createMeigen();
-    ((TextView) viewHolder.findViewById(R.id.qk_drill_splash_interstitial_wise_saying_value)).setText(meigenAndTheAuthor[0]);
-    ((TextView) viewHolder.findViewById(R.id.qk_drill_splash_interstitial_wise_saying_author)).setText(meigenAndTheAuthor[1]);
+    ((TextView) view.findViewById(R.id.qk_drill_splash_interstitial_wise_saying_value)).setText(meigenAndTheAuthor[0]);
+    ((TextView) view.findViewById(R.id.qk_drill_splash_interstitial_wise_saying_author)).setText(meigenAndTheAuthor[1]);
 
-    return viewHolder;
+    return view;
   }
 
   @Override
