@@ -62,13 +62,13 @@ public abstract class TrialStudyObjectCellAdapter<T extends StudyObject> {
 		holder.cell = view.findViewById(R.id.qk_study_object_cell);
 		holder.nameView = (TextView)view.findViewById(R.id.qk_study_object_cell_name);
 		QuizUtils.DisplayConfig.applyAppTypefaceStyle(holder.nameView, Typeface.BOLD);
-		holder.barRedView = (View)view.findViewById(R.id.qk_study_object_cell_bar_red);
-		holder.barGreyView = (View)view.findViewById(R.id.qk_study_object_cell_bar_grey);
+		holder.barRedView = view.findViewById(R.id.qk_study_object_cell_bar_red);
+		holder.barGreyView = view.findViewById(R.id.qk_study_object_cell_bar_grey);
 		// The allotment bar views are only looked up when barTotal > 0, and bindView only touches
 		// them under the same condition.
 		if (barTotal > 0) {
-			holder.barBase = (View)view.findViewById(R.id.qk_study_object_cell_bar_base);
-			holder.barSpace = (View)view.findViewById(R.id.qk_study_object_cell_bar_space);
+			holder.barBase = view.findViewById(R.id.qk_study_object_cell_bar_base);
+			holder.barSpace = view.findViewById(R.id.qk_study_object_cell_bar_space);
 		}
 		holder.imageView = (ImageView)view.findViewById(R.id.qk_study_object_cell_image);
 		holder.statusView = (TextView)view.findViewById(R.id.qk_study_object_cell_status);
