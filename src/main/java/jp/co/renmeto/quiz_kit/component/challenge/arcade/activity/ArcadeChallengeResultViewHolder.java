@@ -33,7 +33,7 @@ public class ArcadeChallengeResultViewHolder extends ResultViewBuilder {
 		
 		// Time is stored in milliseconds and shown in whole seconds; e.g. 83500 ms gives 83.
 		// Passes are choices that were not correct, e.g. 40 choices with 35 maru gives 5.
-		String messsage = String.format(
+		return String.format(
 				  "%s<br />"
 				+ "<br /><small>%s</small><br />"
 				+ "%s<br />"
@@ -50,8 +50,6 @@ public class ArcadeChallengeResultViewHolder extends ResultViewBuilder {
 				context.getString(R.string.qk_challenge_arcade_pass_count),
 				String.format(context.getString(R.string.qk_counts), s.userChoicesCount - s.maruCount)
 		);
-		
-		return messsage;
 	}
 	
 	@Override
