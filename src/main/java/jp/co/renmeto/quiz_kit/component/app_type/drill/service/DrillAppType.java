@@ -297,7 +297,7 @@ public class DrillAppType implements AppType {
             @Override
             public AppKitBannerInterstitialViewHolder build(Activity activity, AdSpot spot) {
 				// The check is an exact match on SDK 16; other versions get the drill holder.
-				if (Build.VERSION.SDK_INT == 16) {
+				if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
 					// API 16 では通常のビューホルダーを返す。
 					return new AppKitBannerInterstitialViewHolder(activity, spot);
 				}

@@ -6,6 +6,7 @@ import android.animation.PropertyValuesHolder;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -27,7 +28,7 @@ import jp.co.renmeto.quiz_kit.util.QuizUtils;
  * クイズエフェクトの上にコンボ表示を出すためにラップする
  *
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class SurvivalComboEffectViewHolder extends ChallengeItem<ViewGroup> {
     /**
      * A FrameLayout holds the wrapped effect view with the combo text above it; both fill the

@@ -3,6 +3,7 @@ package jp.co.renmeto.quiz_kit.component.challenge.survival.activity;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import jp.co.renmeto.quiz_kit.util.QuizUtils;
  * ライフ表示とポイント表示のビューです。
  *
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class SurvivalStatusView {
     /**
      * Holds the life bar, the total points and a "+N" popup for the points just gained.

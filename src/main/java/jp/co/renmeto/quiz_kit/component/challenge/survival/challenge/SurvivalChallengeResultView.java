@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
 import android.graphics.Color;
+import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ import jp.co.renmeto.quiz_kit.util.QuizUtils;
 /**
  * Relies on ObjectAnimator and View property animation, hence API 14.
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class SurvivalChallengeResultView extends DrillQuestionResultView {
 
     int roundTickCount = 0;
