@@ -195,10 +195,10 @@ public class DrillAppType implements AppType {
         return item;
     }
 
-    public static final ChallengeButton drillBuildQuestionBarButtonItem(ChallengeActivity activity, Button button, boolean forPracticeTest) {
-        if (forPracticeTest) {
-            // Practice tests get a PassButton labeled with the answer string; normal drills get
-            // the standard answer button.
+    public static final ChallengeButton drillBuildQuestionBarButtonItem(ChallengeActivity activity, Button button, boolean shouldShowDescription) {
+        if (shouldShowDescription) {
+            // With the answer description shown, a PassButton labeled with the answer string;
+            // otherwise the standard answer button.
             return new PassButton(activity, button, R.string.qk_answer);
         } else {
             return new AnswerButtonHolder(activity, button);
@@ -239,7 +239,7 @@ public class DrillAppType implements AppType {
 			holder = new SimpleChallengeResultViewHolder(activity);
 		} else {
 			String className = activity.getString(R.string.qk_feature_challenge_result_class_name);
-			if (AppKitHelper.isNotEmpty((CharSequence) className)) {
+			if (AppKitHelper.isNotEmpty(className)) {
 				// リソースでクラス名が指定されていればリフレクションで生成する
 				try {
 					//noinspection unchecked
@@ -267,8 +267,8 @@ public class DrillAppType implements AppType {
     }
 
     @Override
-    public ChallengeButton buildQuestionBarButtonItem(ChallengeActivity activity, Button button, boolean forPracticeTest) {
-        return drillBuildQuestionBarButtonItem(activity, button, forPracticeTest);
+    public ChallengeButton buildQuestionBarButtonItem(ChallengeActivity activity, Button button, boolean shouldShowDescription) {
+        return drillBuildQuestionBarButtonItem(activity, button, shouldShowDescription);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class DrillAppType implements AppType {
             @Override
             public AppKitBannerInterstitialViewHolder build(Activity activity, AdSpot spot) {
 				// The check is an exact match on SDK 16; other versions get the drill holder.
-				if (Build.VERSION.SDK_INT == 16) {
+				if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
 					// API 16 では通常のビューホルダーを返す。
 					return new AppKitBannerInterstitialViewHolder(activity, spot);
 				}

@@ -106,12 +106,12 @@ public class PracticeAppType implements AppType {
     }
 
     /**
-     * Handwriting (tegaki) quizzes get a pass button labelled with the answer string; other
-     * quizzes get the normal answer buttons.
+     * With the answer description shown, the button is a pass button labelled with the answer
+     * string; otherwise the normal answer button.
      */
     @Override
-    public ChallengeButton buildQuestionBarButtonItem(ChallengeActivity challengeActivity, Button button, boolean isTegakiQuiz) {
-        return isTegakiQuiz ? new PassButton(challengeActivity, button, R.string.qk_answer) : new AnswerButtonHolder(challengeActivity, button);
+    public ChallengeButton buildQuestionBarButtonItem(ChallengeActivity challengeActivity, Button button, boolean shouldShowDescription) {
+        return shouldShowDescription ? new PassButton(challengeActivity, button, R.string.qk_answer) : new AnswerButtonHolder(challengeActivity, button);
     }
 
     @Override
@@ -147,13 +147,13 @@ public class PracticeAppType implements AppType {
      */
     @Override
     public ResultViewBuilder buildChallengeResultViewHolder(ChallengeActivity challengeActivity, QuestionCellFactory questionCellFactory) {
-        String prefix = challengeActivity.getString(R.string.qk_feature_challenge_result_class_name);
-        if (AppKitHelper.isNotEmpty(prefix)) {
+        String className = challengeActivity.getString(R.string.qk_feature_challenge_result_class_name);
+        if (AppKitHelper.isNotEmpty(className)) {
             // リソースでクラス名が指定されていれば、そのクラスで結果画面を作る
             try {
                 // The named class needs a public constructor taking a ChallengeActivity and must
                 // be a ResultViewBuilder.
-                Class<?> clazz = Class.forName(prefix);
+                Class<?> clazz = Class.forName(className);
                 Constructor<?> constructor = clazz.getConstructor(ChallengeActivity.class);
                 return (ResultViewBuilder) constructor.newInstance(challengeActivity);
             } catch (Exception ignore) {
@@ -164,8 +164,7 @@ public class PracticeAppType implements AppType {
         } else if(questionCellFactory == null) {
             return new SimpleChallengeResultViewHolder(challengeActivity);
         } else {
-            final ListViewChallengeResultViewHolder listViewChallengeResultViewHolder = new ListViewChallengeResultViewHolder(challengeActivity, questionCellFactory);
-            return listViewChallengeResultViewHolder;
+            return new ListViewChallengeResultViewHolder(challengeActivity, questionCellFactory);
         }
     }
 
