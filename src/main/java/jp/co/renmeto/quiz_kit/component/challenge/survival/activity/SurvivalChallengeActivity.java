@@ -61,9 +61,9 @@ public class SurvivalChallengeActivity extends ChallengeActivity {
     }
 
     @Override
-    public void onTick(ChallengeTimer timer, long remainingTimeMillSec, long elapsedTimeMillSec) {
-        // Ticks with no time left return early and leave life unchanged.
-        if (remainingTimeMillSec <= 0) {
+    public void onTick(ChallengeTimer timer, long elapsedMillis, long remainingMillis) {
+        // Ticks with no time elapsed return early and leave life unchanged.
+        if (elapsedMillis <= 0) {
             return;
         }
 
@@ -72,16 +72,16 @@ public class SurvivalChallengeActivity extends ChallengeActivity {
          */
         SurvivalChallenge challenge = getSurvivalChallenge();
 
-        // Each tick with time left subtracts 1000 from life. The finish check follows, so the tick
+        // Each tick with time elapsed subtracts 1000 from life. The finish check follows, so the tick
         // that ends the challenge is also the one that submits the time-over choice.
         getSurvivalChallenge().addLife(-1000);
         statusView.updateLife(challenge);
         if (getChallenge().isFinish()) {
             onUserAnswer(UserChoice.createTimeoverChoice(challenge.getCurrentQuestion()));
         } else {
-            // This is the time left in tenths of a second. For example, 1500 ms gives 15, which is
+            // This is the time elapsed in tenths of a second. For example, 1500 ms gives 15, which is
             // divisible by 5 but not by 10.
-            long displayTime = Math.round((remainingTimeMillSec * 10 / 1000.0f));
+            long displayTime = Math.round((elapsedMillis * 10 / 1000.0f));
             // ラウンド2までは0.5秒ごと、それ以降は1秒ごとにティック音を鳴らす
             if (challenge.getStatus().round <= 2) {
                 // Tick sounds play only while isLifeLow is true.
