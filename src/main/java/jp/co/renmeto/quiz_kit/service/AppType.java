@@ -35,7 +35,7 @@ public interface AppType {
 	StudyItem<Quiz> buildChallengeListQuizViewModel(Quiz quiz, SyncFlag flag);
 	StudyItem<Quiz> buildChallengeListTestQuizViewModel(TestQuiz quiz, SyncFlag flag);
 	ResultViewBuilder buildChallengeResultViewHolder(ChallengeActivity activity, QuestionCellFactory factory);
-	ChallengeButton buildQuestionBarButtonItem(ChallengeActivity challengeActivity, Button challengableButton, boolean challenged);
+	ChallengeButton buildQuestionBarButtonItem(ChallengeActivity challengeActivity, Button challengableButton, boolean shouldShowDescription);
 	AwardCertificate createModelAwardCertificate(Context context);
 	boolean isQuizChallengeScorePoint();
 	boolean isProgressEnabled();
