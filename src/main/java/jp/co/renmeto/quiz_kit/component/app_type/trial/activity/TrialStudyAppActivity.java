@@ -11,11 +11,9 @@ import jp.co.renmeto.quiz_kit.study.action.CellRenderer;
 public class TrialStudyAppActivity extends AppStudyActivity {
     @Override
     protected CellRenderer<StudyObject> createSubjectGroupCellRenderer() {
-        // The button width is taken from the cell's height dimension, so the right button is as
-        // wide as a cell is tall.
-        int rightButtonWidth = getResources().getDimensionPixelSize(R.dimen.qk_challenge_list_quiz_cell_container_layout_height); // Height of Cell.
+        int cellHeight = getResources().getDimensionPixelSize(R.dimen.qk_challenge_list_quiz_cell_container_layout_height); // Height of Cell.
         // The button fills the cell vertically.
-        return new TrialButtonCellAdapter(ViewGroup.LayoutParams.MATCH_PARENT, rightButtonWidth, R.drawable.qk_study_subject_cell_background, R.dimen.qk_study_cell_textSize, R.color.qk_theme_description_text);
+        return new TrialButtonCellAdapter(ViewGroup.LayoutParams.MATCH_PARENT, cellHeight, R.drawable.qk_study_subject_cell_background, R.dimen.qk_study_cell_textSize, R.color.qk_theme_description_text);
     }
 
     @Override
