@@ -28,8 +28,8 @@ public class PracticeChallengeListActivity extends StudyObjectActivity {
     private QuizCategory category;
 
     /**
-     * Rows are built in a fixed order: study mode (hidden in kids mode), study content, survival,
-     * arcade (only if the app type enables it), then the category's own challenges.
+     * Rows are built in a fixed order: more apps (hidden in kids mode), study content, survival,
+     * arcade (only if the app type enables it), then the category's survival rankings.
      */
     @Override
     protected List<StudyItem<StudyObject>> buildItems() {

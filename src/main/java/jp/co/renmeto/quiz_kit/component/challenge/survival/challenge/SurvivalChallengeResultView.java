@@ -51,7 +51,7 @@ public class SurvivalChallengeResultView extends DrillQuestionResultView {
 
     /**
      * Game-over sequence: the text drops from one view height above into place over 3 s.
-     * onResultShown runs at 4 s, 1 s after the drop ends.
+     * notifyChanged runs at 4 s, 1 s after the drop ends.
      */
     @Override
     public void bindChallenge(Challenge challenge) {
