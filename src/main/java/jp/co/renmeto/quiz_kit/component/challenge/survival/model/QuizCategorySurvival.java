@@ -38,7 +38,7 @@ public class QuizCategorySurvival extends QuizCategoryParam implements Serializa
 		// Only mRankings is read back; any other state is left at its field defaults after
 		// deserialization.
 		ObjectInputStream.GetField fields = stream.readFields();
-		mRankings = (List<SurvivalRanking>) AppKitHelper.cast(fields.get("mRankings", null));
+		mRankings = AppKitHelper.cast(fields.get("mRankings", null));
 	}
 
 	private void writeObject(ObjectOutputStream stream) throws IOException {
