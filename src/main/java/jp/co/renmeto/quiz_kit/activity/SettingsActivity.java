@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.ListPreference;
@@ -32,7 +33,7 @@ import jp.co.renmeto.quiz_kit.study.SyncFlag;
 /**
  * Hosts the settings as a PreferenceFragment, which needs API 11 or later.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class SettingsActivity extends PreferenceActivity {
 
   @Override
